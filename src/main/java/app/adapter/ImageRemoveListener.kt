@@ -1,0 +1,12 @@
+package app.adapter
+
+import android.view.View
+
+/**
+ * Passes the position captured at bind time to onImageClick.
+ */
+internal class ImageRemoveListener(val adapter: app.adapter.NoteImageAdapter, val position: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        adapter.onImageClick(position)
+    }
+}

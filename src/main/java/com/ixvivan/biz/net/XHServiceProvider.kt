@@ -1,0 +1,32 @@
+package com.ixvivan.biz.net
+
+import com.ixvivan.biz.api.XHApi
+import com.ixvivan.common.net.BaseRetrofitServiceProvider
+import okhttp3.OkHttpClient
+
+open class XHServiceProvider : BaseRetrofitServiceProvider() {
+    override fun responseUnwrapper(): XHResponseUnwrapper = XHResponseUnwrapper()
+
+    override fun addInterceptors(builder: OkHttpClient.Builder) {
+        super.addInterceptors(builder)
+        // Order matters: headers are added before logging, so the log interceptor sees them.
+        builder.addInterceptor(XHHeaderParamsInterceptor()) //自定义header参数拦截器
+        builder.addInterceptor(getNetLogInterceptor()) //日志拦截器
+    }
+
+    open fun getBaseUrl(): String = "https://api.example/"
+
+    /**
+     * host defaults to getBaseUrl(), so a subclass override changes every API created without an
+     * explicit host.
+     */
+    fun <T> createApi(
+        serviceClass: Class<T>,
+        host: String = getBaseUrl(),
+        connectTimeout: Long = 10_000L,
+        readTimeout: Long = 10_000L,
+        writeTimeout: Long = 10_000L,
+    ): T = genRetrofitClient(host, connectTimeout, readTimeout, writeTimeout).create(serviceClass)
+
+    fun getXHApi(): XHApi = createApi(XHApi::class.java)
+}

@@ -1,0 +1,50 @@
+package com.weldevik.langjing
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.os.Build
+
+import apicompat.NotificationHelper
+import com.ixvivan.biz.XHApplication
+import com.weldevik.langjing.activity.SplashActivity
+import com.weldevik.langjing.di.AppModule
+
+import org.koin.core.context.loadKoinModules
+
+class MyApplication : XHApplication() {
+    override fun getAppID(): String {
+        return "YOUR_APP_ID"
+    }
+
+    override fun getGroMoreId(): String {
+        return "YOUR_GROMORE_APP_ID"
+    }
+
+    override fun isDebug(): Boolean {
+        return false
+    }
+
+    override fun init() {
+        // loadKoinModules needs a started Koin context, so the base init must run first.
+        super.init()
+        // 加载业务模块
+        loadKoinModules(
+            listOf(AppModule.viewModule, AppModule.netModule)
+        )
+
+        // Android 8.0+ 创建通知渠道
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationHelper.prepare()
+            val channel: NotificationChannel = NotificationHelper.createChannel()
+            NotificationHelper.configureChannel(channel)
+            NotificationHelper.applyChannelSettings(channel)
+
+            val nm = getSystemService(NotificationManager::class.java)
+            nm.createNotificationChannel(channel)
+        }
+    }
+
+    override fun getSplashActivityClass(): Class<*> {
+        return SplashActivity::class.java
+    }
+}
