@@ -1,0 +1,6 @@
+package com.ixvivan.common.base
+
+enum class PageStateType {
+    NORMAL,
+    LOADING,
+}

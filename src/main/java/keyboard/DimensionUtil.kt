@@ -1,0 +1,9 @@
+package keyboard
+
+import android.content.Context
+import android.util.TypedValue
+
+object DimensionUtil {
+    fun dpToPx(context: Context, dp: Int): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics)
+}
