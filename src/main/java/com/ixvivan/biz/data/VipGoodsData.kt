@@ -1,0 +1,5 @@
+package com.ixvivan.biz.data
+
+data class VipGoodsData(
+    val id: Int? = null
+)
