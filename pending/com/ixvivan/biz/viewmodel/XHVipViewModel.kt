@@ -51,7 +51,7 @@ open class XHVipViewModel(
 
             val wrapperList = list.map { item ->
                 VipGoodsWrapper(
-                    rawData = item,
+                    goods = item,
                     isSelected = selectedId != null && item.id == selectedId
                 )
             }
