@@ -2,32 +2,26 @@ package com.ixvivan.advertising
 
 import android.content.Context
 import android.os.SystemClock
-import app.util.ClickListener
-import app.util.PermissionClickListener
-import app.util.TTAdConfig
-import app.util.TTAdConfigHolder
-import app.util.TTAdSdkEntry
-import com.lorradex.ezq.u_2
-import com.lorradex.pz.cg
-import com.lorradex.pz.x
-import com.lorradex.yl.ab
+import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdManager
+import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTAdSdk.Callback
+import com.bytedance.sdk.openadsdk.TTCustomController
+import com.bytedance.sdk.openadsdk.mediation.init.MediationPrivacyConfig
 import com.ixvivan.common.ktx.logDebug
-import privacy.PrivacyConfig
 
 object AdManagerHolder {
     private const val TAG = "AdManagerHolder"
     /**
      * Null until set. Setting a new callback replaces the old one.
      */
-    private var adGlobalCallBack: AdGlobalCallBack? = null
+    @JvmField var adGlobalCallBack: AdGlobalCallBack? = null
 
     /**
      * Looked up on each access, not cached.
      */
     val tTAdManager: TTAdManager
-        get() = TTAdSdkEntry.sdk.u()
+        get() = TTAdSdk.getAdManager()
 
     fun getAdGlobalCallBack(): AdGlobalCallBack? = adGlobalCallBack
 
@@ -46,36 +40,7 @@ object AdManagerHolder {
     fun init(context: Context, groMoreId: String, isDebug: Boolean, policy: AdCustomPolicy,initCall:(success:Boolean)->Unit) {
         logDebug("AdManagerHolder init  groMoreId=$groMoreId  isDebug=$isDebug")
         val config = buildConfig(groMoreId,isDebug,policy)
-        ab.b(context)
-        var extras = config.extras
-        if (extras != null) {
-            // Both timestamps use elapsedRealtime, so wall-clock changes do not affect them.
-            // Example: csj_b_st_ts 1000 and csj_c_i_ts 1012 are 12 ms apart.
-            extras["csj_c_i_ts"] = SystemClock.elapsedRealtime()
-        }
-        TTAdConfigHolder.config = config
-        val holderConfig = TTAdConfigHolder.config
-        if (holderConfig != null && holderConfig.isDebug) {
-            cg.b()
-        }
-        if (holderConfig == null) {
-            throw IllegalArgumentException(
-                "TTAdConfig is null, please check."
-            )
-        }
-        // Runs before getInitParams is read at the SDK start call below.
-        PermissionClickListener.attachContext(context)
-        if (!x.b()) {
-            extras = holderConfig.extras
-            if (extras != null) {
-                val liveInit = extras["live_init"]
-                // Only a Map value is forwarded; other types are ignored. The cast is unchecked,
-                // so key types are not verified.
-                if (liveInit is Map<*, *>) {
-                    u_2.instance().setLiveInitExtra(liveInit as MutableMap<String, Any?>?)
-                }
-            }
-        }
+        TTAdSdk.init(context, config)
         // initCall receives true on success and false on failure, together with the SDK's code and
         // message in the log.
         val callback = object : Callback {
@@ -89,14 +54,7 @@ object AdManagerHolder {
                 initCall.invoke(true)
             }
         }
-        val config2 = TTAdConfigHolder.config
-        if (config2 == null) {
-            throw IllegalArgumentException(
-                "TTAdConfig is null, please exec TTAdSdk.init before TTAdSdk.start."
-            )
-        }
-        // The config passed here is the instance stored in TTAdConfigHolder.
-        TTAdSdkEntry.sdk.b(PermissionClickListener.getInitParams(), config2, callback)
+        TTAdSdk.start(callback)
     }
 
     private fun buildConfig(
@@ -104,8 +62,7 @@ object AdManagerHolder {
         isDebug: Boolean,
         policy: AdCustomPolicy
     ): TTAdConfig {
-        // Taken before the controller is built, so csj_b_st_ts is always earlier than csj_c_i_ts
-        // set in init.
+        // Taken before the controller is built.
         val startTime = SystemClock.elapsedRealtime()
         val customController =getTTCustomController(policy)
         val normalParams = HashMap<String, Any>().apply {
@@ -127,8 +84,8 @@ object AdManagerHolder {
     /**
      * Each getter calls the policy on every query instead of copying values at init.
      */
-    private fun getTTCustomController(policy: AdCustomPolicy): ClickListener {
-        return object : ClickListener() {
+    private fun getTTCustomController(policy: AdCustomPolicy): TTCustomController {
+        return object : TTCustomController() {
             override fun isCanUsePhoneState(): Boolean {
                 return policy.canUsePhoneState()
             }
@@ -157,7 +114,7 @@ object AdManagerHolder {
                 return policy.canUseMessage()
             }
 
-            override fun getMediationPrivacyConfig(): PrivacyConfig = object : PrivacyConfig() {
+            override fun getMediationPrivacyConfig(): MediationPrivacyConfig = object : MediationPrivacyConfig() {
                 override fun isCanUseOaid(): Boolean {
                     return policy.canUseOaid()
                 }

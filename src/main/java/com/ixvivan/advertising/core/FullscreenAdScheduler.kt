@@ -13,7 +13,7 @@ import com.ixvivan.advertising.AdGlobalCallBack
 import com.ixvivan.advertising.AdManagerHolder
 import com.ixvivan.common.ktx.logDebug
 import com.ixvivan.common.ktx.logError
-import ecpm.EcpmInfo
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo as EcpmInfo
 import java.util.LinkedList
 import java.util.WeakHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ import kotlin.coroutines.resume
 /**
  * 全屏广告调度器：缓存预加载的广告，并按前台等待请求依次展示。
  */
-class FullscreenAdScheduler<TAd>(
+class FullscreenAdScheduler<TAd : Any>(
     private val config: AdConfig,
     internal val kind: FullscreenAdKind<TAd>
 ) {
@@ -150,7 +150,7 @@ class FullscreenAdScheduler<TAd>(
      */
     private fun tryDispatch() {
         // 1. 开屏全局被占用时，不做任何事，坐等
-        if (FullscreenShowCoordinator.isShowing()) return
+        if (FullscreenShowCoordinator.isShowing) return
 
         // Dead requests are removed before the index is taken, so targetRequest always refers to a
         // usable activity.
@@ -352,7 +352,7 @@ class FullscreenAdScheduler<TAd>(
 
         try {
             // A null result means the timeout ran out before onClose resumed the coroutine.
-            val result = withTimeoutOrNull(kind.getShowTimeoutMs()) {
+            val result = withTimeoutOrNull(kind.showTimeoutMs) {
                 suspendCancellableCoroutine<Unit> { cont ->
                     kind.bindAndShow(ad, activity, object : FullscreenShowCallback() {
                         override fun onShow() {

@@ -3,7 +3,7 @@ package com.ixvivan.advertising.core
 import android.app.Activity
 import android.content.Context
 import com.ixvivan.advertising.AdGlobalCallBack
-import ecpm.EcpmInfo
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo as EcpmInfo
 
 /**
  * 全屏类广告类型抽象（开屏 / 插屏 / 激励视频）。

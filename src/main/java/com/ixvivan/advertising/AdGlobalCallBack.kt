@@ -1,6 +1,6 @@
 package com.ixvivan.advertising
 
-import ecpm.EcpmInfo
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo as EcpmInfo
 
 /**
  * adInfo may be null. onAdError and onAdStart carry no EcpmInfo. Only one instance is held in

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.ixvivan.advertising.AdGlobalCallBack
-import ecpm.EcpmInfo
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo as EcpmInfo
 
 /**
  * 嵌入式（内嵌容器）广告类型抽象。

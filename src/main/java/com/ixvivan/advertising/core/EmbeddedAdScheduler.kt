@@ -18,7 +18,7 @@ import com.ixvivan.advertising.AdGlobalCallBack
 import com.ixvivan.advertising.AdManagerHolder
 import com.ixvivan.common.ktx.logDebug
 import com.ixvivan.common.ktx.logError
-import ecpm.EcpmInfo
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo as EcpmInfo
 import java.util.LinkedList
 import java.util.WeakHashMap
 import kotlin.math.max
@@ -37,7 +37,7 @@ import kotlin.math.max
  * 5. **生命周期兜底**：通过 [FragmentActivity.getLifecycle].addObserver 在
  *    ON_DESTROY 时清理该 activity 的 pending 请求与已渲染广告。
  */
-class EmbeddedAdScheduler<TAd>(
+class EmbeddedAdScheduler<TAd : Any>(
     private val config: AdConfig,
     private val kind: EmbeddedAdKind<TAd>,
 ) {
@@ -286,7 +286,7 @@ class EmbeddedAdScheduler<TAd>(
 
         // 渲染成功后 addView(WRAP_CONTENT, 居中) + setVisibility(VISIBLE)。
         // 回调里校验 activeAds 中该容器仍是本广告才处理；过期回调跳过。
-        kind.render(ad, activity, adContainer, object : EmbeddedShowCallback {
+        kind.render(ad, activity, adContainer, object : EmbeddedShowCallback() {
             override fun onShow() {
                 // Identity check: the container may since have been dismissed or given a newer ad,
                 // and callbacks for the old ad must not reach the new callback.
