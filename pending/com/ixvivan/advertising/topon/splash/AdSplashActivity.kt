@@ -85,7 +85,7 @@ abstract class AdSplashActivity<VB : ViewBinding, VM : BaseViewModel> : BaseVmAc
             width to height
         } else {
             // 容器仍无有效尺寸，回退至窗口尺寸
-            currentWindowSize(this)
+            currentWindowSize()
         }
     }
 

@@ -1,12 +1,12 @@
 package com.ixvivan.advertising.topon.splash
 
 import android.content.Context
-import app.util.AdError
-import app.util.AdManagerHolder
-import app.util.FeedAdSlot
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdNative
+import com.ixvivan.advertising.AdManagerHolder
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -21,42 +21,22 @@ suspend fun requestSplashAd(
     acceptHeight: Int,
     timeoutMs: Int,
 ): SplashLoadResult = suspendCancellableCoroutine { continuation ->
-    val ttan = AdManagerHolder.instance.getAdManager().createAdNative(context)
-    val adSlot = FeedAdSlot().apply {
-        codeId = adCode
-        adCount = 1
-        supportDeepLink = true
-        supportRenderControl = false
-        supportIconStyle = false
-        imageWidth = acceptWidth
-        imageHeight = acceptHeight
-        expressViewWidth = 0.0f
-        expressViewHeight = 0.0f
-        mediaExtra = null
-        userId = "defaultUser"
-        orientation = 2
-        rewardAmount = 0
-        autoPlay = true
-        rewardName = null
-        durationSlotType = 0
-        extraParams = null
-        creativeId = null
-        extraInfo = null
-        userData = null
-        nativeAdType = 0
-        bidAdm = null
-        mediationAdSlot = null
-        adLoadType = TTAdLoadType.UNKNOWN
-        requestExtra = null
-        downloadType = 0
-        extraSettings = null
-    }
+    val ttan = AdManagerHolder.tTAdManager.createAdNative(context)
+    val adSlot = AdSlot.Builder()
+        .setCodeId(adCode)
+        .setAdCount(1)
+        .setSupportDeepLink(true)
+        .setImageAcceptedSize(acceptWidth, acceptHeight)
+        .setUserID("defaultUser")
+        .setOrientation(2)
+        .setAdLoadType(TTAdLoadType.UNKNOWN)
+        .build()
     // The only timeout here is timeoutMs passed to the SDK. Cancelling the coroutine does not
     // detach this listener, so late callbacks hit the isActive guards.
     ttan.loadSplashAd(
         adSlot,
         object : TTAdNative.CSJSplashAdListener {
-            override fun onSplashLoadFail(error: AdError?) {
+            override fun onSplashLoadFail(error: CSJAdError?) {
                 // Several callbacks can fire for one request; only the first may resume, because a
                 // second resume would throw.
                 if (continuation.isActive) {
@@ -77,7 +57,7 @@ suspend fun requestSplashAd(
                 }
             }
 
-            override fun onSplashRenderFail(splashAd: CSJSplashAd?, error: AdError?) {
+            override fun onSplashRenderFail(splashAd: CSJSplashAd?, error: CSJAdError?) {
                 if (continuation.isActive) {
                     continuation.resume(
                         SplashLoadResult.Fail(error?.code ?: 0, error?.msg ?: "render_fail")

@@ -32,7 +32,7 @@ class InterAdKind : FullscreenAdKind<TTFullScreenVideoAd> {
             .setOrientation(config.orientation)
             .build()
 
-        AdManagerHolder.getTTAdManager()
+        AdManagerHolder.tTAdManager
             .createAdNative(context)
             .loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
                 override fun onError(code: Int, message: String) {

@@ -1,10 +1,10 @@
 package com.ixvivan.advertising.topon.native_
 
-import app.util.FeedAdSlot
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -16,7 +16,7 @@ import com.ixvivan.advertising.core.AdConfig
 import com.ixvivan.advertising.core.EmbeddedAdKind
 import com.ixvivan.advertising.core.EmbeddedShowCallback
 import com.ixvivan.advertising.core.LoadCallback
-import ecpm.EcpmInfo
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo as EcpmInfo
 
 /** 信息流（native）广告的 [EmbeddedAdKind] 实现。 */
 class NativeAdKind : EmbeddedAdKind<TTFeedAd> {
@@ -34,36 +34,18 @@ class NativeAdKind : EmbeddedAdKind<TTFeedAd> {
         val loadType = TTAdLoadType.UNKNOWN
         val codeId = config.codeId
         // 请求参数：单条广告，宽高取配置值，未配置宽度时使用屏幕宽度
-        val slot = FeedAdSlot()
-        slot.codeId = codeId
-        // Only one ad is requested, and onFeedAdLoad keeps only the first entry.
-        slot.adCount = 1
-        slot.supportDeepLink = true
-        slot.supportRenderControl = false
-        slot.isExpressAd = false
-        slot.imageWidth = 640
-        slot.imageHeight = 320
-        slot.expressWidth = feedWidth
-        slot.expressHeight = feedHeight
-        slot.mediaExtra = null
-        slot.userId = "defaultUser"
-        slot.orientation = 2
-        slot.nativeAdType = 0
-        slot.autoPlay = true
-        slot.primeRit = null
-        slot.splashButtonType = 0
-        slot.adId = null
-        slot.ext = null
-        slot.bidAdm = null
-        slot.userData = null
-        slot.adLoadSeq = 0
-        slot.creativeId = null
-        slot.externalAbVids = null
-        slot.adLoadType = loadType
-        slot.mediationAdSlot = null
-        slot.downloadType = 0
-        slot.rewardName = null
-        AdManagerHolder.getTTAdManager().createAdNative(context).loadFeedAd(
+        val slot = AdSlot.Builder()
+            .setCodeId(codeId)
+            // Only one ad is requested, and onFeedAdLoad keeps only the first entry.
+            .setAdCount(1)
+            .setSupportDeepLink(true)
+            .setImageAcceptedSize(640, 320)
+            .setExpressViewAcceptedSize(feedWidth, feedHeight)
+            .setUserID("defaultUser")
+            .setOrientation(2)
+            .setAdLoadType(loadType)
+            .build()
+        AdManagerHolder.tTAdManager.createAdNative(context).loadFeedAd(
             slot,
             object : TTAdNative.FeedAdListener {
                 override fun onError(code: Int, message: String) = callback.onError(code, message)

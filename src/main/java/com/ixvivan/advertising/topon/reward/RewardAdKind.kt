@@ -3,6 +3,7 @@ package com.ixvivan.advertising.topon.reward
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
@@ -12,6 +13,7 @@ import com.ixvivan.advertising.core.AdConfig
 import com.ixvivan.advertising.core.FullscreenAdKind
 import com.ixvivan.advertising.core.FullscreenShowCallback
 import com.ixvivan.advertising.core.LoadCallback
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo as EcpmInfo
 
 /**
  * 激励视频的策略实现：构造广告位、调用 CSJ 加载、绑定交互监听、释放资源。
@@ -26,37 +28,17 @@ class RewardAdKind : FullscreenAdKind<TTRewardVideoAd> {
 
     override fun load(context: Context, config: AdConfig, callback: LoadCallback<TTRewardVideoAd>) {
         // 广告位参数
-        val adSlot = G0.a_2().apply {
-            a = config.codeId
-            b = 640
-            c = 320
-            d = 0.0f
-            e = 0.0f
-            f = 1
-            g = true
-            h = false
-            i = false
+        val adSlot = AdSlot.Builder()
+            .setCodeId(config.codeId)
+            .setImageAcceptedSize(640, 320)
+            .setAdCount(1)
+            .setSupportDeepLink(true)
             // This orientation is the one fixed when this codeId's scheduler was first created.
-            l = config.orientation
-            k = "defaultUser"
-            o = true
-            j = null
-            n = 0
-            p = null
-            q = 0
-            r = null
-            t = null
-            u = null
-            v = null
-            m = 0
-            s = null
-            w = null
-            x = TTAdLoadType.UNKNOWN
-            A = null
-            z = 0
-            y = null
-        }
-        AdManagerHolder.getTTAdManager().createAdNative(context).loadRewardVideoAd(
+            .setOrientation(config.orientation)
+            .setUserID("defaultUser")
+            .setAdLoadType(TTAdLoadType.UNKNOWN)
+            .build()
+        AdManagerHolder.tTAdManager.createAdNative(context).loadRewardVideoAd(
             adSlot,
             object : TTAdNative.RewardVideoAdListener {
                 override fun onError(code: Int, msg: String) = callback.onError(code, msg)
@@ -104,5 +86,5 @@ class RewardAdKind : FullscreenAdKind<TTRewardVideoAd> {
      */
     override fun isReady(ad: TTRewardVideoAd): Boolean = ad.mediationManager?.isReady == true
 
-    override fun ecpm(ad: TTRewardVideoAd): P0.a_2? = ad.mediationManager?.showEcpm
+    override fun ecpm(ad: TTRewardVideoAd): EcpmInfo? = ad.mediationManager?.showEcpm
 }

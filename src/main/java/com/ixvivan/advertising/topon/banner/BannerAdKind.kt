@@ -1,10 +1,10 @@
 package com.ixvivan.advertising.topon.banner
 
-import adslot.AdSlotSpec
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -15,7 +15,7 @@ import com.ixvivan.advertising.core.AdConfig
 import com.ixvivan.advertising.core.EmbeddedAdKind
 import com.ixvivan.advertising.core.EmbeddedShowCallback
 import com.ixvivan.advertising.core.LoadCallback
-import ecpm.EcpmInfo
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo as EcpmInfo
 
 /**
  * Banner 广告拉取/渲染实现。
@@ -37,38 +37,20 @@ internal class BannerAdKind : EmbeddedAdKind<TTNativeExpressAd> {
         val adHeightDp = if (config.heightDp > 0) config.heightDp else 0f
         val loadType = TTAdLoadType.UNKNOWN
 
-        // 广告位参数逐项赋值
-        val adSlot = AdSlotSpec()
-        adSlot.codeId = config.codeId
-        // Only one ad is requested, and onNativeExpressAdLoad uses just the first.
-        adSlot.adCount = 1
-        adSlot.supportDeepLink = true
-        adSlot.isExpress = false
-        adSlot.autoPlay = false
-        adSlot.imageWidth = 640
-        adSlot.imageHeight = 320
-        adSlot.expressWidthDp = adWidthDp
-        adSlot.expressHeightDp = adHeightDp
-        adSlot.mediaExtra = null
-        adSlot.userId = "defaultUser"
-        adSlot.orientation = 2
-        adSlot.adLoadSeq = 0
-        adSlot.supportRenderControl = true
-        adSlot.primeRit = null
-        adSlot.durationSlotType = 0
-        adSlot.bidAdm = null
-        adSlot.extraParams = null
-        adSlot.rewardName = null
-        adSlot.adId = null
-        adSlot.nativeAdType = 0
-        adSlot.userData = null
-        adSlot.creativeId = null
-        adSlot.adLoadType = loadType
-        adSlot.externalAbVid = null
-        adSlot.rewardAmount = 0
-        adSlot.mediationSlot = null
+        // 广告位参数
+        val adSlot = AdSlot.Builder()
+            .setCodeId(config.codeId)
+            // Only one ad is requested, and onNativeExpressAdLoad uses just the first.
+            .setAdCount(1)
+            .setSupportDeepLink(true)
+            .setImageAcceptedSize(640, 320)
+            .setExpressViewAcceptedSize(adWidthDp, adHeightDp)
+            .setUserID("defaultUser")
+            .setOrientation(2)
+            .setAdLoadType(loadType)
+            .build()
 
-        val adNative = AdManagerHolder.getTTAdManager().createAdNative(context)
+        val adNative = AdManagerHolder.tTAdManager.createAdNative(context)
         adNative.loadBannerExpressAd(adSlot, object : TTAdNative.NativeExpressAdListener {
             override fun onError(code: Int, message: String) {
                 callback.onError(code, message)
