@@ -74,16 +74,16 @@ interface XHApi {
     @POST("api/file/upload")
     suspend fun uploadFiles(
         @Part files: List<MultipartBody.Part>,
-        @Header("X-Read-Timeout") readTimeoutSeconds: Int,
-        @Header("X-Write-Timeout") writeTimeoutSeconds: Int,
+        @Header("DYNAMIC-READ-TIMEOUT") readTimeoutSeconds: Int,
+        @Header("DYNAMIC-WRITE-TIMEOUT") writeTimeoutSeconds: Int,
     ): List<FileUploadData>
 
     @Multipart
     @POST("api/file/upload/public")
     suspend fun uploadFilePublic(
         @Part files: List<MultipartBody.Part>,
-        @Header("X-Read-Timeout") readTimeoutSeconds: Int,
-        @Header("X-Write-Timeout") writeTimeoutSeconds: Int,
+        @Header("DYNAMIC-READ-TIMEOUT") readTimeoutSeconds: Int,
+        @Header("DYNAMIC-WRITE-TIMEOUT") writeTimeoutSeconds: Int,
     ): List<FileUploadData>
 
     @GET("api/vip/goods")
