@@ -71,7 +71,7 @@ object XHLib {
     }
 
     fun isOnline(): Boolean {
-        return OptionUtil.isOnline()
+        return OptionUtil.isOnline
     }
 
     fun extraValue(key: String): String {
@@ -125,7 +125,7 @@ object XHLib {
         }
 
         // 2. MMKV 缓存
-        val spOaid = MMKVUtil.mmkv.h("sp_oaid", "") as String
+        val spOaid = MMKVUtil.mmkv.decodeString("sp_oaid", "") as String
         if (isValidOaid(spOaid)) {
             mOaId = spOaid
             return spOaid
@@ -140,7 +140,7 @@ object XHLib {
                     val isValid = isValidOaid(safeOaid)
                     if (isValid) {
                         mOaId = safeOaid
-                        MMKVUtil.mmkv.n("sp_oaid", safeOaid)
+                        MMKVUtil.mmkv.encode("sp_oaid", safeOaid)
                     }
                     // The callback can arrive after the 5 s timeout has cancelled this coroutine.
                     // In that case it still caches a valid id but skips resuming.
@@ -159,7 +159,7 @@ object XHLib {
     fun adPersonalityRecommendIsOpen(): Boolean {
         val mmkv = MMKVUtil.mmkv
         // Defaults to on until a value has been stored.
-        return mmkv.b("sp_personality_recommend", true)
+        return mmkv.decodeBool("sp_personality_recommend", true)
     }
 
     fun goWeChatLoginPage(context: Context) {

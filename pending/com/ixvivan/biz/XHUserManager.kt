@@ -44,7 +44,7 @@ object XHUserManager {
 
             // The token is saved before queryMembership runs, because that call returns early
             // unless isLogin is true.
-            MMKVUtil.putValue("sp_token", deviceToken)
+            MMKVUtil.put("sp_token", deviceToken)
             // Carries over the stored membership so isVip keeps its value until queryMembership
             // replaces it.
             persistUser(result.copy(membership = getUser()?.membership))
@@ -82,11 +82,11 @@ object XHUserManager {
     val userInfo: LiveData<UserData?>
         get() = _userInfo
 
-    fun getUserId(): String = MMKVUtil.getValue("sp_user_id", "")
+    fun getUserId(): String = MMKVUtil.get("sp_user_id", "")
 
-    fun getToken(): String = MMKVUtil.getValue("sp_token", "")
+    fun getToken(): String = MMKVUtil.get("sp_token", "")
 
-    fun getUser(): UserData? = MMKVUtil.getValue<String>("sp_user_info", "")
+    fun getUser(): UserData? = MMKVUtil.get<String>("sp_user_info", "")
         .takeIf { it.isNotEmpty() }?.takeIf { it.trim().isNotEmpty() }
         ?.let {
             try {
@@ -110,9 +110,9 @@ object XHUserManager {
             removeMMKV("sp_user_info")
         } else {
             // A null id is stored as an empty string.
-            MMKVUtil.putValue("sp_user_id", user.id ?: "")
+            MMKVUtil.put("sp_user_id", user.id ?: "")
             val json = KoinJavaComponent.get(Moshi::class.java).adapter<UserData>().toJson(user)
-            MMKVUtil.putValue("sp_user_info", json)
+            MMKVUtil.put("sp_user_info", json)
         }
         // postValue, because this runs on IO threads.
         _userInfo.postValue(user)

@@ -43,12 +43,12 @@ object XHAppModule {
         }
         single {
             // Only xHApi is registered; the provider object itself cannot be injected.
-            XHServiceProvider().xHApi
+            XHServiceProvider().getXHApi()
         }
         //simple
         single {
             // Built once, on first request.
-            SimpleRequestServiceProvider().simpleRequestApi
+            SimpleRequestServiceProvider().getSimpleRequestApi()
         }
     }
 }

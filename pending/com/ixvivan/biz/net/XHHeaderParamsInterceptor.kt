@@ -27,7 +27,7 @@ class XHHeaderParamsInterceptor : Interceptor {
         // kept.
         builder.addHeader(NetHeaderConfig.APP_ID, header.appId)
         // debug模式如果设置了channel则使用配置的channel
-        val channel = if (XHLib.isDebug() && XHDebugConfig.channelOverride.isNotEmpty()) {
+        val channel = if (XHLib.isDebug && XHDebugConfig.channelOverride.isNotEmpty()) {
             XHDebugConfig.channelOverride
         } else {
             header.channel
@@ -47,7 +47,7 @@ class XHHeaderParamsInterceptor : Interceptor {
         builder.addHeader(NetHeaderConfig.APP_VERSION, header.appVersion)
         // The token is read on every request, so a login or logout applies without rebuilding the
         // client. An empty token sends no App-Authorization header.
-        val token = MMKVUtil.mmkv.h(
+        val token = MMKVUtil.mmkv.decodeString(
             "sp_token",
             ""
         ) as String

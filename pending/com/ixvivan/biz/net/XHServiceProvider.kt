@@ -14,7 +14,11 @@ open class XHServiceProvider : BaseRetrofitServiceProvider() {
         builder.addInterceptor(getNetLogInterceptor()) //日志拦截器
     }
 
-    open fun getBaseUrl(): String = "https://api.example/"
+    /**
+     * The backend's address: the `xh.base.url` system property when it is set, which runs and
+     * tests point at a local server.
+     */
+    open fun getBaseUrl(): String = System.getProperty(BASE_URL_PROPERTY) ?: "https://api.example/"
 
     /**
      * host defaults to getBaseUrl(), so a subclass override changes every API created without an
@@ -29,4 +33,8 @@ open class XHServiceProvider : BaseRetrofitServiceProvider() {
     ): T = genRetrofitClient(host, connectTimeout, readTimeout, writeTimeout).create(serviceClass)
 
     fun getXHApi(): XHApi = createApi(XHApi::class.java)
+
+    companion object {
+        const val BASE_URL_PROPERTY = "xh.base.url"
+    }
 }

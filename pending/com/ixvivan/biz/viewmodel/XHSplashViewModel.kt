@@ -31,7 +31,7 @@ class XHSplashViewModel(
             api.getConfig()
         }.getOrNull() ?: AppConfigData()
         // Debug 模式下，用本地调试配置覆盖
-        if (XHLib.isDebug()) {
+        if (XHLib.isDebug) {
             XHDebugConfig.applyTo(config)
         }
         // 保存获取到的配置
@@ -63,7 +63,7 @@ class XHSplashViewModel(
             api.checkAttribution()
         }.getOrNull() ?: AttributionCheckData()
         // 按 userType 判定渠道流量用户：PROMOTION 视为渠道流量用户
-        OptionUtil.setTrafficUser(userBean.userType == "PROMOTION")
+        OptionUtil.isTrafficUser = userBean.userType == "PROMOTION"
     }
 
     /**
@@ -76,27 +76,27 @@ class XHSplashViewModel(
         val riskInfo = withContext(Dispatchers.IO) {
             RiskInfoCollector.collect(mContext)
         }.copy(
-            isPrivacyPolicyClicked = OptionUtil.isPrivacyPolicyClicked(),
-            isUserAgreementClicked = OptionUtil.isUserAgreementClicked(),
-            privacyPolicyReadProgress = OptionUtil.getPrivacyPolicyReadProgress(),
-            userAgreementReadProgress = OptionUtil.getUserAgreementReadProgress()
+            isPrivacyPolicyClicked = OptionUtil.isPrivacyPolicyClicked,
+            isUserAgreementClicked = OptionUtil.isUserAgreementClicked,
+            privacyPolicyReadProgress = OptionUtil.privacyPolicyReadProgress,
+            userAgreementReadProgress = OptionUtil.userAgreementReadProgress
         )
         val response = request {
             api.reportRiskInfo(RiskReportRequest.from(riskInfo))
         }.getOrNull()
         // 命中黑名单 或 广告风控中，都表示风控命中
         val riskHit = (response?.blacklisted == true) || (response?.adSuppressed == true)
-        OptionUtil.setRiskHit(riskHit)
+        OptionUtil.isRiskHit = riskHit
     }
 
     /**
      *  ================= 激活上报 ============================================
      */
     suspend fun activateReport() {
-        val mmkv = MMKVUtil.getMmkv()
+        val mmkv = MMKVUtil.getMMKV()
         // The activation flag is written only after a successful report, so a failed attempt is
         // retried on the next call, each time with a new clientEventId.
-        val isReported = mmkv.b("sp_is_activated", false)
+        val isReported = mmkv.decodeBool("sp_is_activated", false)
         if (isReported) return
         val result = request {
             val channel = XHLib.getChannel(mContext)
@@ -108,7 +108,7 @@ class XHSplashViewModel(
             api.reportAdEvent(channel, body)
         }
         if (result.isSuccess) {
-            mmkv.o("sp_is_activated", true)
+            mmkv.encode("sp_is_activated", true)
         }
     }
 

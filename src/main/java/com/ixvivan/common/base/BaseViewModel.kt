@@ -1,6 +1,7 @@
 package com.ixvivan.common.base
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -14,6 +15,9 @@ import kotlinx.coroutines.launch
 open class BaseViewModel(app: Application) : AndroidViewModel(app) {
 
     val pageState = MutableLiveData(PageState())
+
+    val mContext: Context
+        get() = getApplication()
 
     fun setStateLoading(loadingText: String = "") {
         pageState.value = PageState(PageStateType.LOADING, loadingText)

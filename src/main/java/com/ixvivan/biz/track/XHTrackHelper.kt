@@ -72,8 +72,8 @@ object XHTrackHelper {
             runCatching {
                 getApi().eventReport(
                     TrackEventRequest(
-                        deviceModel = AppUtils.model,
-                        deviceOs = "Android ${AppUtils.systemVersion}",
+                        deviceModel = AppUtils.getModel(),
+                        deviceOs = "Android ${AppUtils.getSystemVersion()}",
                         events = listOf(event)
                     )
                 )

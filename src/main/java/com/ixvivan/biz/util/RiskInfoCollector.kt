@@ -10,7 +10,6 @@ import android.os.Bundle
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.view.WindowManager
-import com.bumptech.glide.load.resource.bitmap.p_2
 import com.ixvivan.common.ktx.logError
 import com.ixvivan.common.utils.NetworkUtils
 import java.net.NetworkInterface
@@ -373,7 +372,7 @@ object RiskInfoCollector {
                 // Before O, and when the call below throws, a READY card counts as 1.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     try {
-                        if (p_2.a(tm) == TelephonyManager.SIM_STATE_READY) 2 else 1
+                        if (tm.getSimState(1) == TelephonyManager.SIM_STATE_READY) 2 else 1
                     } catch (e: Exception) {
                         1
                     }

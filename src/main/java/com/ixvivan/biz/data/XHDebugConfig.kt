@@ -26,7 +26,7 @@ object XHDebugConfig {
     // ===== 审核开关: "" 无覆盖, "1"=过审态, 其余非空=审核态 =====
     var auditOverride: String
         get() = MMKVUtil.mmkv.getString(KEY_AUDIT, "") as String
-        set(v) = MMKVUtil.mmkv.putString(KEY_AUDIT, v)
+        set(v) { MMKVUtil.mmkv.putString(KEY_AUDIT, v) }
 
     // ===== 开屏开关: index 0..MAX_SPLASH_SLOTS-1, "" = 该槽不覆盖 (保留默认) =====
     fun getSplashOverride(index: Int): String =
@@ -40,34 +40,34 @@ object XHDebugConfig {
     // ===== 全局广告开关: "" 无覆盖 =====
     var allAdOverride: String
         get() = MMKVUtil.mmkv.getString(KEY_ALL, "") as String
-        set(v) = MMKVUtil.mmkv.putString(KEY_ALL, v)
+        set(v) { MMKVUtil.mmkv.putString(KEY_ALL, v) }
 
     // ===== 各类广告开关 =====
     var interAdOverride: String
         get() = MMKVUtil.mmkv.getString(KEY_INTER, "") as String
-        set(v) = MMKVUtil.mmkv.putString(KEY_INTER, v)
+        set(v) { MMKVUtil.mmkv.putString(KEY_INTER, v) }
 
     var bannerAdOverride: String
         get() = MMKVUtil.mmkv.getString(KEY_BANNER, "") as String
-        set(v) = MMKVUtil.mmkv.putString(KEY_BANNER, v)
+        set(v) { MMKVUtil.mmkv.putString(KEY_BANNER, v) }
 
     var rewardAdOverride: String
         get() = MMKVUtil.mmkv.getString(KEY_REWARD, "") as String
-        set(v) = MMKVUtil.mmkv.putString(KEY_REWARD, v)
+        set(v) { MMKVUtil.mmkv.putString(KEY_REWARD, v) }
 
     var nativeAdOverride: String
         get() = MMKVUtil.mmkv.getString(KEY_NATIVE, "") as String
-        set(v) = MMKVUtil.mmkv.putString(KEY_NATIVE, v)
+        set(v) { MMKVUtil.mmkv.putString(KEY_NATIVE, v) }
 
     // ===== 渠道号 =====
     var channelOverride: String
         get() = MMKVUtil.mmkv.getString(KEY_CHANNEL, "") as String
-        set(v) = MMKVUtil.mmkv.putString(KEY_CHANNEL, v)
+        set(v) { MMKVUtil.mmkv.putString(KEY_CHANNEL, v) }
 
     // ===== 是否已弹出过调试面板 =====
     var hasShownPanel: Boolean
         get() = MMKVUtil.mmkv.getBoolean(KEY_PANEL_SHOWN, false)
-        set(v) = MMKVUtil.mmkv.putBoolean(KEY_PANEL_SHOWN, v)
+        set(v) { MMKVUtil.mmkv.putBoolean(KEY_PANEL_SHOWN, v) }
 
     // 是否有任何覆盖 (开屏槽位不计入)
     fun hasAnyOverride(): Boolean {

@@ -7,7 +7,8 @@ open class SimpleRequestServiceProvider : BaseRetrofitServiceProvider() {
     /**
      * Subclasses override this to point the simple request API at another host.
      */
-    open fun getBaseUrl(): String = "https://placeholder.com/"
+    open fun getBaseUrl(): String =
+        System.getProperty(XHServiceProvider.BASE_URL_PROPERTY) ?: "https://placeholder.com/"
 
     fun getSimpleRequestApi(): SimpleRequestApi =
         genRetrofitClient(getBaseUrl()).create(SimpleRequestApi::class.java)

@@ -9,14 +9,14 @@ open class XHDefaultAdPolicy : AdCustomPolicy() {
      * Personal ads are limited only when the recommend flag is saved false; unset counts as true.
      */
     override fun isLimitPersonalAds(): Boolean {
-        return !MMKVUtil.mmkv.b(XHConstance.SP_PERSONALITY_RECOMMEND, true)
+        return !MMKVUtil.mmkv.decodeBool(XHConstance.SP_PERSONALITY_RECOMMEND, true)
     }
 
     /**
      * Always the opposite of isLimitPersonalAds, read from the same flag.
      */
     override fun isProgrammaticRecommend(): Boolean {
-        return MMKVUtil.mmkv.b(XHConstance.SP_PERSONALITY_RECOMMEND, true)
+        return MMKVUtil.mmkv.decodeBool(XHConstance.SP_PERSONALITY_RECOMMEND, true)
     }
 
     override fun canUseAndroidId(): Boolean = true
