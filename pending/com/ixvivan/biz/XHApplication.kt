@@ -10,8 +10,8 @@ import android.util.Base64
 import androidx.annotation.CallSuper
 import androidx.fragment.app.FragmentActivity
 
-import adsdk.AdSdkState
 
+import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.umcrash.UMCrash
 import com.ixvivan.advertising.AdCustomPolicy
@@ -115,7 +115,7 @@ abstract class XHApplication : Application() {
     private fun initAdSdk(callback: (isInitSuccess: Boolean) -> Unit) {
         // When the SDK is already ready the callback runs at once on the caller's thread;
         // otherwise it runs from a coroutine on the main dispatcher.
-        if (AdSdkState.instance.isReady()) {
+        if (TTAdSdk.isSdkReady()) {
             callback(true)
             return
         }
@@ -187,7 +187,7 @@ abstract class XHApplication : Application() {
     }
 
     private fun initNetHeaderConfig() {
-        NetHeaderConfig.getInstance().apply {
+        NetHeaderConfig.instance.apply {
             appId = appID
             channel = XHLib.getChannel(this@XHApplication)
             system = "Android ${AppUtils.getAndroidVersion()}"
@@ -249,7 +249,7 @@ abstract class XHApplication : Application() {
         // Hot launch is off in debug, offline, before agreement, or when the splash ad is
         // unavailable; the class check keeps the splash from reopening over itself.
         return !XHLib.isDebug && OptionUtil.isOnline && MMKVUtil.mmkv.decodeBool("sp_is_agreement", false)
-                && OptionUtil.isSplashAdAvailable && currentActivity?.javaClass != splashActivityClass
+                && OptionUtil.isSplashAdAvailable() && currentActivity?.javaClass != splashActivityClass
     }
 
     open fun getBannerAdSize(codeId: String): Pair<Float, Float> {
@@ -277,8 +277,8 @@ abstract class XHApplication : Application() {
      */
     open fun preloadAds() {
         // 审核模式或广告 SDK 未初始化时跳过预加载
-        if (OptionUtil.isAudit || !AdSdkState.instance.isReady()) {
-            logDebug("$TAG 预加载跳过：审核模式=${OptionUtil.isAudit} 广告SDK是否初始化=${AdSdkState.instance.isReady()}")
+        if (OptionUtil.isAudit() || !TTAdSdk.isSdkReady()) {
+            logDebug("$TAG 预加载跳过：审核模式=${OptionUtil.isAudit()} 广告SDK是否初始化=${TTAdSdk.isSdkReady()}")
             return
         }
 
@@ -391,7 +391,7 @@ abstract class XHApplication : Application() {
         }
 
         if (id.isNotEmpty()) {
-            NetHeaderConfig.getInstance().apply {
+            NetHeaderConfig.instance.apply {
                 // The header holds Base64 of the UTF-8 bytes, with NO_WRAP to avoid a trailing
                 // newline; "abc" becomes "YWJj". When all sources are empty the header fields are
                 // left unchanged.

@@ -90,7 +90,7 @@ object XHUserManager {
         .takeIf { it.isNotEmpty() }?.takeIf { it.trim().isNotEmpty() }
         ?.let {
             try {
-                val moshi = KoinJavaComponent.get(Moshi::class.java)
+                val moshi = KoinJavaComponent.get<Moshi>(Moshi::class.java)
                 val clean = it.trim()
                 // Stored JSON may be wrapped in quotes with escaped inner quotes
                 val json = if (clean.startsWith("\"") && clean.endsWith("\""))
@@ -111,7 +111,7 @@ object XHUserManager {
         } else {
             // A null id is stored as an empty string.
             MMKVUtil.put("sp_user_id", user.id ?: "")
-            val json = KoinJavaComponent.get(Moshi::class.java).adapter<UserData>().toJson(user)
+            val json = KoinJavaComponent.get<Moshi>(Moshi::class.java).adapter<UserData>().toJson(user)
             MMKVUtil.put("sp_user_info", json)
         }
         // postValue, because this runs on IO threads.

@@ -6,21 +6,22 @@ import android.os.Build
 
 import apicompat.NotificationHelper
 import com.ixvivan.biz.XHApplication
+import com.ixvivan.biz.activity.XHSplashActivity
 import com.weldevik.langjing.activity.SplashActivity
 import com.weldevik.langjing.di.AppModule
 
 import org.koin.core.context.loadKoinModules
 
 class MyApplication : XHApplication() {
-    override fun getAppID(): String {
+    override val appID: String get() {
         return "YOUR_APP_ID"
     }
 
-    override fun getGroMoreId(): String {
+    override val groMoreId: String get() {
         return "YOUR_GROMORE_APP_ID"
     }
 
-    override fun isDebug(): Boolean {
+    override val isDebug: Boolean get() {
         return false
     }
 
@@ -44,7 +45,8 @@ class MyApplication : XHApplication() {
         }
     }
 
-    override fun getSplashActivityClass(): Class<*> {
-        return SplashActivity::class.java
+    @Suppress("UNCHECKED_CAST")
+    override val splashActivityClass: Class<XHSplashActivity<*>> get() {
+        return SplashActivity::class.java as Class<XHSplashActivity<*>>
     }
 }

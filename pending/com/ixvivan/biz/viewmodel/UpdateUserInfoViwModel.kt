@@ -57,7 +57,7 @@ class UpdateUserInfoViwModel(
             val paths = listOf(path)
             // Only the first uploaded file's URL is used. An empty result list or a missing URL
             // becomes "", which the success handler turns into onFail rather than onSuccess.
-            XHLib.uploadFile(paths).firstOrNull()?.url ?: ""
+            XHLib.uploadFile(paths)?.firstOrNull()?.url ?: ""
         }.onSuccess { url ->
             if (url.isEmpty()) onFail("头像上传失败") else onSuccess(url)
         }.onError {

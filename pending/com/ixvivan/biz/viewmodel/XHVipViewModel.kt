@@ -225,7 +225,7 @@ open class XHVipViewModel(
         val orderNo = order.orderNo ?: ""
         when (channel) {
             VipPayChannel.WECHAT -> {
-                val wxLoginPayBridge = XHLib.wxLoginPayBridge
+                val wxLoginPayBridge = XHLib.getWxLoginPayBridge()
                 if (wxLoginPayBridge == null) {
                     onFail("微信支付通道未注册")
                     return
@@ -247,7 +247,7 @@ open class XHVipViewModel(
                 )
             }
             VipPayChannel.ALIPAY -> {
-                val aliBridge = XHLib.aliBridge
+                val aliBridge = XHLib.getAliBridge()
                 if (aliBridge == null) {
                     onFail("支付宝支付通道未注册")
                     return

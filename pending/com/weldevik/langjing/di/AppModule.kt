@@ -4,7 +4,7 @@ import com.weldevik.langjing.viewmodel.AlarmViewModel
 import com.weldevik.langjing.viewmodel.TimerViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import mine.MineViewModel
+import com.ixvivan.biz.viewmodel.XHMineViewModel as MineViewModel
 
 object AppModule {
     /**

@@ -7,7 +7,7 @@ import com.ixvivan.biz.fragment.XHMineFragment
 import com.ixvivan.biz.util.AdUtils
 import com.weldevik.langjing.databinding.FragmentMineBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewmodel.MineViewModel
+import com.ixvivan.biz.viewmodel.XHMineViewModel as MineViewModel
 
 class TabMineFragment :
     XHMineFragment<com.weldevik.langjing.databinding.FragmentMineBinding, MineViewModel>() {
