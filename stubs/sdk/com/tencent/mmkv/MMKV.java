@@ -12,11 +12,13 @@ import java.util.Set;
 
 public final class MMKV implements SharedPreferences, SharedPreferences.Editor {
     private static Context sContext;
-    private static MMKV sDefault;
-    private final SharedPreferences prefs;
+    private static final MMKV sDefault = new MMKV();
 
-    private MMKV(SharedPreferences prefs) {
-        this.prefs = prefs;
+    private MMKV() {}
+
+    // Looked up on each use, so the instance follows the context given to the latest initialize.
+    private SharedPreferences prefs() {
+        return sContext.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE);
     }
 
     public static String initialize(Context context) {
@@ -24,54 +26,53 @@ public final class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return sContext.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 
-    public static synchronized MMKV defaultMMKV() {
+    public static MMKV defaultMMKV() {
         if (sContext == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        if (sDefault == null) sDefault = new MMKV(sContext.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
         return sDefault;
     }
 
-    public boolean encode(String key, boolean value) { prefs.edit().putBoolean(key, value).apply(); return true; }
-    public boolean encode(String key, int value) { prefs.edit().putInt(key, value).apply(); return true; }
-    public boolean encode(String key, long value) { prefs.edit().putLong(key, value).apply(); return true; }
-    public boolean encode(String key, float value) { prefs.edit().putFloat(key, value).apply(); return true; }
+    public boolean encode(String key, boolean value) { prefs().edit().putBoolean(key, value).apply(); return true; }
+    public boolean encode(String key, int value) { prefs().edit().putInt(key, value).apply(); return true; }
+    public boolean encode(String key, long value) { prefs().edit().putLong(key, value).apply(); return true; }
+    public boolean encode(String key, float value) { prefs().edit().putFloat(key, value).apply(); return true; }
     public boolean encode(String key, double value) { return encode(key, Double.doubleToRawLongBits(value)); }
-    public boolean encode(String key, String value) { prefs.edit().putString(key, value).apply(); return true; }
+    public boolean encode(String key, String value) { prefs().edit().putString(key, value).apply(); return true; }
     public boolean encode(String key, byte[] value) {
         return encode(key, value == null ? null : Base64.encodeToString(value, Base64.NO_WRAP));
     }
 
     // A value stored under another type reads as the default, as in MMKV.
     public boolean decodeBool(String key, boolean defaultValue) {
-        try { return prefs.getBoolean(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
+        try { return prefs().getBoolean(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
     }
     public int decodeInt(String key, int defaultValue) {
-        try { return prefs.getInt(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
+        try { return prefs().getInt(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
     }
     public long decodeLong(String key, long defaultValue) {
-        try { return prefs.getLong(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
+        try { return prefs().getLong(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
     }
     public float decodeFloat(String key, float defaultValue) {
-        try { return prefs.getFloat(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
+        try { return prefs().getFloat(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
     }
     public double decodeDouble(String key, double defaultValue) {
-        return prefs.contains(key) ? Double.longBitsToDouble(decodeLong(key, 0L)) : defaultValue;
+        return prefs().contains(key) ? Double.longBitsToDouble(decodeLong(key, 0L)) : defaultValue;
     }
     public String decodeString(String key, String defaultValue) {
-        try { return prefs.getString(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
+        try { return prefs().getString(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
     }
     public byte[] decodeBytes(String key, byte[] defaultValue) {
         String text = decodeString(key, null);
         return text == null ? defaultValue : Base64.decode(text, Base64.NO_WRAP);
     }
 
-    public boolean containsKey(String key) { return prefs.contains(key); }
-    public void removeValueForKey(String key) { prefs.edit().remove(key).apply(); }
-    public void clearAll() { prefs.edit().clear().apply(); }
+    public boolean containsKey(String key) { return prefs().contains(key); }
+    public void removeValueForKey(String key) { prefs().edit().remove(key).apply(); }
+    public void clearAll() { prefs().edit().clear().apply(); }
 
     // SharedPreferences
-    @Override public Map<String, ?> getAll() { return prefs.getAll(); }
+    @Override public Map<String, ?> getAll() { return prefs().getAll(); }
     @Override public String getString(String key, String defValue) { return decodeString(key, defValue); }
-    @Override public Set<String> getStringSet(String key, Set<String> defValues) { return prefs.getStringSet(key, defValues); }
+    @Override public Set<String> getStringSet(String key, Set<String> defValues) { return prefs().getStringSet(key, defValues); }
     @Override public int getInt(String key, int defValue) { return decodeInt(key, defValue); }
     @Override public long getLong(String key, long defValue) { return decodeLong(key, defValue); }
     @Override public float getFloat(String key, float defValue) { return decodeFloat(key, defValue); }
@@ -79,15 +80,15 @@ public final class MMKV implements SharedPreferences, SharedPreferences.Editor {
     @Override public boolean contains(String key) { return containsKey(key); }
     @Override public Editor edit() { return this; }
     @Override public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        prefs.registerOnSharedPreferenceChangeListener(listener);
+        prefs().registerOnSharedPreferenceChangeListener(listener);
     }
     @Override public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        prefs.unregisterOnSharedPreferenceChangeListener(listener);
+        prefs().unregisterOnSharedPreferenceChangeListener(listener);
     }
 
     // SharedPreferences.Editor
     @Override public Editor putString(String key, String value) { encode(key, value); return this; }
-    @Override public Editor putStringSet(String key, Set<String> values) { prefs.edit().putStringSet(key, values).apply(); return this; }
+    @Override public Editor putStringSet(String key, Set<String> values) { prefs().edit().putStringSet(key, values).apply(); return this; }
     @Override public Editor putInt(String key, int value) { encode(key, value); return this; }
     @Override public Editor putLong(String key, long value) { encode(key, value); return this; }
     @Override public Editor putFloat(String key, float value) { encode(key, value); return this; }
