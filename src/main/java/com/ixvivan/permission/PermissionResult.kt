@@ -3,7 +3,7 @@ package com.ixvivan.permission
 /**
  * 权限结果
  */
-internal sealed class PermissionResult {
+sealed class PermissionResult {
     /**
      * 权限被拒绝
      * @param doNotAskAgain true 表示用户勾选了「不再询问」
