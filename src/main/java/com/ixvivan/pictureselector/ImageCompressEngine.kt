@@ -41,6 +41,13 @@ class ImageCompressEngine : CompressFileEngine {
             .launch()
     }
 
+    companion object {
+        /** The same rule as the filter above: empty paths and GIFs are not compressed. */
+        @JvmStatic
+        fun isCompressibleImage(path: String?): Boolean =
+            !TextUtils.isEmpty(path) && !path!!.lowercase(Locale.ROOT).endsWith(".gif")
+    }
+
     /**
      * Prefers the app-specific external Pictures directory. Falls back to cacheDir when storage is
      * not mounted or getExternalFilesDir returns null.

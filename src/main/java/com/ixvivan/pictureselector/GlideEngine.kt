@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.luck.picture.lib.engine.ImageEngine
-import util.ContextUtils
+import com.luck.picture.lib.utils.ActivityCompatHelper
 
 /**
  * Only one instance exists, reached through createGlideEngine or InstanceHolder; the private
@@ -23,9 +23,9 @@ class GlideEngine private constructor() : ImageEngine {
     }
 
     override fun loadAlbumCover(context: Context, url: String?, imageView: ImageView) {
-        // Returns without loading when ContextUtils.isContextAlive reports false. Starting a Glide
-        // load on a destroyed activity throws.
-        if (!ContextUtils.isContextAlive(context)) {
+        // Returns without loading when ActivityCompatHelper.assertValidRequest reports false.
+        // Starting a Glide load on a destroyed activity throws.
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         Glide.with(context)
@@ -39,7 +39,7 @@ class GlideEngine private constructor() : ImageEngine {
     }
 
     override fun loadGridImage(context: Context, url: String?, imageView: ImageView) {
-        if (!ContextUtils.isContextAlive(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         Glide.with(context)
@@ -51,7 +51,7 @@ class GlideEngine private constructor() : ImageEngine {
     }
 
     override fun loadImage(context: Context, url: String?, imageView: ImageView) {
-        if (!ContextUtils.isContextAlive(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         // No size override here, so Glide sizes the load from the ImageView.
@@ -61,14 +61,14 @@ class GlideEngine private constructor() : ImageEngine {
     }
 
     override fun pauseRequests(context: Context) {
-        if (!ContextUtils.isContextAlive(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         Glide.with(context).pauseRequests()
     }
 
     override fun resumeRequests(context: Context) {
-        if (!ContextUtils.isContextAlive(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         Glide.with(context).resumeRequests()
@@ -81,7 +81,7 @@ class GlideEngine private constructor() : ImageEngine {
         maxWidth: Int,
         maxHeight: Int
     ) {
-        if (!ContextUtils.isContextAlive(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         // maxWidth and maxHeight go straight to override; no crop is applied.
