@@ -1,0 +1,104 @@
+package com.ixvivan.biz.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.ixvivan.biz.R;
+
+public class DialogXhDebugBindingImpl extends DialogXhDebugBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        // Values are slots in the bindings array; slot 0 is the root.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.llSplashContainer, 1);
+        sViewsWithIds.put(R.id.tvAllAdState, 2);
+        sViewsWithIds.put(R.id.tvAuditState, 3);
+        sViewsWithIds.put(R.id.tvBannerState, 4);
+        sViewsWithIds.put(R.id.tvChannelState, 5);
+        sViewsWithIds.put(R.id.tvConfirm, 6);
+        sViewsWithIds.put(R.id.tvInterState, 7);
+        sViewsWithIds.put(R.id.tvNativeState, 8);
+        sViewsWithIds.put(R.id.tvReset, 9);
+        sViewsWithIds.put(R.id.tvRewardState, 10);
+    }
+
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    public DialogXhDebugBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+    private DialogXhDebugBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (LinearLayout) bindings[1]
+            , (TextView) bindings[2]
+            , (TextView) bindings[3]
+            , (TextView) bindings[4]
+            , (TextView) bindings[5]
+            , (TextView) bindings[6]
+            , (TextView) bindings[7]
+            , (TextView) bindings[8]
+            , (TextView) bindings[9]
+            , (TextView) bindings[10]
+            );
+        this.mboundView0 = (LinearLayout) bindings[0];
+        // The root's tag is cleared only after mapBindings has read it.
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // The layout has no variables, so one bit is enough.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            // Nothing is bound, so this only clears the flags.
+            mDirtyFlags = 0;
+        }
+    }
+
+    // all bits set: every binding is dirty until the first executeBindings()
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}
