@@ -1,5 +1,7 @@
 package com.ixvivan.biz.data.request
 
+import com.ixvivan.biz.util.RiskInfoCollector
+
 /**
  * The device environment sent to the risk check, field for field as RiskInfoCollector gathers it.
  */
@@ -33,4 +35,18 @@ data class RiskReportRequest(
         val installTime: Long = 0L,
         val updateTime: Long = 0L
     )
+
+    companion object {
+        fun from(info: RiskInfoCollector.RiskInfo) = RiskReportRequest(
+            info.simCount, info.simCarrier, info.simMcc, info.simMnc, info.simState,
+            info.isProxyEnabled, info.proxyHost, info.proxyPort, info.isVpnEnabled,
+            info.isScreenRecording, info.isMicRecording, info.isDeveloperMode, info.isAdbEnabled,
+            info.isEmulator, info.emulatorReasons, info.isWifi,
+            info.installedPackages.map {
+                InstalledApp(it.packageName, it.appName, it.versionName, it.installTime, it.updateTime)
+            },
+            info.isPrivacyPolicyClicked, info.isUserAgreementClicked,
+            info.privacyPolicyReadProgress, info.userAgreementReadProgress,
+        )
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import com.ixvivan.biz.databinding.ActivityXhCrashLogBinding
 import com.ixvivan.common.base.BaseActivity
-import com.ixvivan.common.ktx.getDp
+import com.ixvivan.common.ktx.dp
 import com.ixvivan.common.utils.CommonUtil
 
 class XHCrashLogActivity : BaseActivity<ActivityXhCrashLogBinding>() {
@@ -28,7 +28,7 @@ class XHCrashLogActivity : BaseActivity<ActivityXhCrashLogBinding>() {
             textSize = 14F
             // -1 is the ARGB int for opaque white.
             setTextColor(-1)
-            setPadding(0, 0, getDp(16), 0)
+            setPadding(0, 0, 16.dp, 0)
         })
         mViewBinding.title.setOnRightClickListener {
             // The copied text is exactly what the screen shows.

@@ -6,7 +6,7 @@ import com.ixvivan.common.ktx.logError
  * XHSplashActivity 首次激活上报
  */
 internal class XHSplashActivityAfterAgreeActivateReport(
-    private val activity: XHSplashActivity
+    private val activity: XHSplashActivity<*>
 ) {
     /**
      * Catches every Throwable, cancellation included, so report failures are logged instead of
@@ -16,7 +16,7 @@ internal class XHSplashActivityAfterAgreeActivateReport(
         try {
             activity.mViewModel.activateReport()
         } catch (t: Throwable) {
-            "XHSplashActivity 首次激活上报异常: ${t.message}".logError()
+            logError("XHSplashActivity 首次激活上报异常: ${t.message}")
         }
     }
 }

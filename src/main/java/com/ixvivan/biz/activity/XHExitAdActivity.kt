@@ -160,10 +160,10 @@ class XHExitAdActivity : AdSplashActivity<ActivityExitAdBinding, XHExitAdViewMod
     private suspend fun showInterAdSuspend(codeId: String) {
         suspendCancellableCoroutine { continuation ->
             AdUtils.showInterAd(
-                activity = this,
+                context = this,
                 codeId = codeId,
-                onClosed = { if (continuation.isActive) continuation.resume(Unit) },
-                onAdShowFailed = { if (continuation.isActive) continuation.resume(Unit) }
+                closeAction = { if (continuation.isActive) continuation.resume(Unit) },
+                errAction = { if (continuation.isActive) continuation.resume(Unit) }
             )
         }
     }

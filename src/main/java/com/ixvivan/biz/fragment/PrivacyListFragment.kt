@@ -21,22 +21,22 @@ class PrivacyListFragment : BaseFragment<FragmentPriacyListBinding>() {
             // is attached, so loading it neither writes it back nor shows a toast.
             swRecommend.isChecked = MMKVUtil.get("sp_personality_recommend", true)
             // Hides the children's policy entry when its link is empty.
-            tvChildPrivacy.visibility = if (OptionUtil.childrenPrivacyPolicy.isEmpty()) View.GONE else View.VISIBLE
+            tvChildPrivacy.visibility = if (OptionUtil.getChildrenPrivacyPolicy().isEmpty()) View.GONE else View.VISIBLE
             tvUser.setOnClickListener {
                 // Clicks within 500 ms of the last one are ignored, so a double tap opens one
                 // page, not two.
                 if (!CommonUtil.isFastClick(it, 500L)) {
-                    WebFragment.start(requireContext(), OptionUtil.userAgreement, "用户协议")
+                    WebFragment.start(requireContext(), OptionUtil.getUserAgreement(), "用户协议")
                 }
             }
             tvPrivacy.setOnClickListener {
                 if (!CommonUtil.isFastClick(it, 500L)) {
-                    WebFragment.start(requireContext(), OptionUtil.privacyPolicy, "隐私政策")
+                    WebFragment.start(requireContext(), OptionUtil.getPrivacyPolicy(), "隐私政策")
                 }
             }
             tvChildPrivacy.setOnClickListener {
                 if (!CommonUtil.isFastClick(it, 500L)) {
-                    WebFragment.start(requireContext(), OptionUtil.childrenPrivacyPolicy, "儿童隐私政策")
+                    WebFragment.start(requireContext(), OptionUtil.getChildrenPrivacyPolicy(), "儿童隐私政策")
                 }
             }
             // Persist the personalised recommendation choice and confirm it to the user

@@ -86,12 +86,12 @@ class XHIdleAdManager {
 
         // 展示插屏广告，回调中重置计时器
         AdUtils.showInterAd(
-            activity = activity,
-            onAdCloseListener = {
+            context = activity,
+            closeAction = {
                 isShowingAd = false
                 resetTimer()
             },
-            onAdShowListener = {
+            errAction = {
                 isShowingAd = false
                 resetTimer()
             }

@@ -174,7 +174,7 @@ class UpdateUserInfoFragment : BaseVmFragment<FragmentUpdateUserInfoBinding, Upd
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
         mViewBinding.baseTitle.setTitle("我的账户")
-        bindUserInfo(XHUserManager.user)
+        bindUserInfo(XHUserManager.getUser())
         initClick()
     }
 }

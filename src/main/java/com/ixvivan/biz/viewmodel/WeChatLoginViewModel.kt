@@ -16,7 +16,7 @@ class WeChatLoginViewModel(
     var isAgreePrivacy: MutableLiveData<Boolean> = MutableLiveData()
 
     fun weChatLogin(successCallBack: () -> Unit) {
-        val wxLoginPayBridge = XHLib.wxLoginPayBridge
+        val wxLoginPayBridge = XHLib.getWxLoginPayBridge()
         // With no bridge there is no way to get an auth code, so the user sees a toast and the
         // state is never set to loading.
         if (wxLoginPayBridge == null) {
@@ -25,11 +25,11 @@ class WeChatLoginViewModel(
         }
         setStateLoading()
         wxLoginPayBridge.wxLogin(
-            onCodeCallback = {
+            onSuccess = {
                 login(it, successCallBack)
             },
-            onCancelCallback = { setStateNormal() },
-            onErrorCallback = { _, msg ->
+            onCancel = { setStateNormal() },
+            onFail = { _, msg ->
                 setStateNormal()
                 toast(msg ?: "微信登录失败")
             }

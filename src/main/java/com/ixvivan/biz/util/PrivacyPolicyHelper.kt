@@ -90,13 +90,13 @@ object PrivacyPolicyHelper {
         disAgree: () -> Unit,
     ) {
         bindDialog<DialogPrivacyPolicyBinding> {
-            layout = R.layout.dialog_privacy_policy
-            gravity = Gravity.CENTER
-            widthScale = 1.0F
+            setLayout(R.layout.dialog_privacy_policy)
+            setGravity(Gravity.CENTER)
+            setWidthScale(1.0F)
             // Back and outside taps are disabled, so only the two buttons close the dialog.
-            canceledOnBackPressed = false
-            canceledOnTouchOutside = false
-            action = { dialogBinding, dialog ->
+            setCanceledOnBackPressed(false)
+            setCanceledOnTouchOutside(false)
+            setAction { dialogBinding, dialog ->
 
                 dialogBinding.tvTitle.text = "欢迎使用\n${AppUtils.getAppLabel(context)}"
 

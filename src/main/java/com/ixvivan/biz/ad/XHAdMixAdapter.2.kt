@@ -2,7 +2,7 @@ package com.ixvivan.biz.ad
 
 import android.widget.FrameLayout
 
-fun <T> xhAdMixAdapter(
+fun <T : Any> xhAdMixAdapter(
     columnCount: Int = 6,
     adSpanSizeLookup: (position: Int) -> Int = { 1 },
     loadAd: (container: FrameLayout, adSlotIndex: Int, onAdLoaded: (Boolean) -> Unit) -> Unit,

@@ -78,8 +78,8 @@ abstract class XHMineFragment<VB : ViewBinding, VM : XHMineViewModel> : BaseVmFr
             // Both directories are cleared off the main thread, and the toast runs only after both
             // finish.
             withContext(Dispatchers.IO) {
-                FileUtils.clearDir(internalCacheStorage(requireContext()).dir())
-                FileUtils.clearDir(sandboxCacheStorage(requireContext()).dir())
+                FileUtils.clearDir(requireContext().internalCacheStorage().dir())
+                FileUtils.clearDir(requireContext().sandboxCacheStorage().dir())
             }
             toast("已清除")
         }
@@ -167,7 +167,7 @@ abstract class XHMineFragment<VB : ViewBinding, VM : XHMineViewModel> : BaseVmFr
             // toInt throws on a non-numeric online version code; the catch treats that as already
             // up to date. Example: "12" against local 11 shows the update dialog, while "12"
             // against 12 does not.
-            if (OptionUtil.lineVersionCode.toInt() > AppUtils.getVersionCode(requireContext())) {
+            if (OptionUtil.getLineVersionCode().toInt() > AppUtils.getVersionCode(requireContext())) {
                 showUpdateDialog()
             } else {
                 toast("当前已是最新版本")

@@ -8,13 +8,13 @@ import com.ixvivan.common.ktx.logDebug
  */
 internal class XHSplashActivityShowOneResult(
     private val index: Int,
-    private val activity: XHSplashActivity
+    private val activity: XHSplashActivity<*>
 ) : (CSJSplashAd?) -> Unit {
     /**
      * The ad argument is never read, so a null ad is still reported as shown.
      */
     override fun invoke(ad: CSJSplashAd?) {
-        "SPLASH_TRACE biz·上报展示成功 开屏[$index]".logDebug()
+        logDebug("SPLASH_TRACE biz·上报展示成功 开屏[$index]")
         activity.reportSplashEvent(index, "ad_show_success")
         // 触发预加载
         activity.triggerPreloadOnce()

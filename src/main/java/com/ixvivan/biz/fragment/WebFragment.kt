@@ -95,11 +95,11 @@ class WebFragment : BaseFragment<FragmentWebBinding>() {
                     // Reading progress is recorded only when the URL exactly matches one of these
                     // two; pages opened with startWithData leave url empty and are never recorded.
                     when (url) {
-                        OptionUtil.privacyPolicy -> OptionUtil.updatePrivacyPolicyReadProgress(
+                        OptionUtil.getPrivacyPolicy() -> OptionUtil.updatePrivacyPolicyReadProgress(
                             percent
                         )
 
-                        OptionUtil.userAgreement -> OptionUtil.updateUserAgreementReadProgress(
+                        OptionUtil.getUserAgreement() -> OptionUtil.updateUserAgreementReadProgress(
                             percent
                         )
                     }

@@ -2,7 +2,6 @@ package com.ixvivan.biz.activity
 
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.bytedance.sdk.openadsdk.CSJSplashAd
@@ -24,12 +23,10 @@ import com.ixvivan.common.ktx.logError
 import com.ixvivan.common.utils.IntentStarter
 import com.ixvivan.common.utils.MMKVUtil
 import java.util.concurrent.CancellationException
-import kotlin.coroutines.resume
 import kotlin.system.exitProcess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
@@ -69,7 +66,7 @@ abstract class XHSplashActivity<VB : ViewBinding> : AdSplashActivity<VB, XHSplas
     }
 
     private fun coldLaunch() {
-        if (XHLib.isDebug()) {
+        if (XHLib.isDebug) {
             // 检查是否显示调试面板
             if (!XHDebugConfig.hasShownPanel) {
                 // 未显示过面板,显示完成后再继续流程
@@ -134,8 +131,10 @@ abstract class XHSplashActivity<VB : ViewBinding> : AdSplashActivity<VB, XHSplas
                     } catch (e: Exception) {
                         logError("XHSplashActivity afterAgreePolicy 执行异常: ${e.message}")
                     }
-                    lifecycleScope.launch { }
-                    supervisorScope { }
+                    // The activation report runs beside the rest; config, attribution and risk
+                    // report run in parallel and are awaited before the audit check.
+                    lifecycleScope.launch { XHSplashActivityAfterAgreeActivateReport(this@XHSplashActivity)() }
+                    supervisorScope { XHSplashActivityAfterAgreeParallelTasks(this@XHSplashActivity)(this) }
                     // 登陆
                     XHUserManager.deviceLogin()
                 }
@@ -154,19 +153,7 @@ abstract class XHSplashActivity<VB : ViewBinding> : AdSplashActivity<VB, XHSplas
 
                 // 超时返回 null
                 val adReady = withTimeoutOrNull(getTimeOut().toLong()) {
-                    suspendCancellableCoroutine<Boolean> { cont ->
-                        var resumed = false // 确保只 resume 一次
-                        val observer = Observer<Boolean> {
-                            if (!resumed) {
-                                resumed = true
-                                cont.resume(it)
-                            }
-                        }
-                        mAdManager.observe(this@XHSplashActivity, observer)
-                        cont.invokeOnCancellation {
-                            mAdManager.removeObserver(observer)
-                        }
-                    }
+                    XHSplashActivityAdReady(this@XHSplashActivity)()
                 }
                 // A timeout (null) and a false value both skip the ads.
                 if (adReady != true) {
@@ -281,12 +268,12 @@ abstract class XHSplashActivity<VB : ViewBinding> : AdSplashActivity<VB, XHSplas
 
     // region Application 与预加载 --------------------
     /** 把上下文转换为XHApplication */
-    private val xhApp: XHApplication
+    internal val xhApp: XHApplication
         get() = applicationContext as? XHApplication
             ?: error("Application 必须继承 XHApplication")
 
     /** 只触发一次 Application 的广告预加载和开屏代码位预加载 */
-    private fun triggerPreloadOnce() {
+    internal fun triggerPreloadOnce() {
         if (mHasTriggeredPreload) return
         mHasTriggeredPreload = true
         xhApp.preloadAds()
@@ -294,7 +281,7 @@ abstract class XHSplashActivity<VB : ViewBinding> : AdSplashActivity<VB, XHSplas
     }
 
     private fun preloadExitSplashAds() {
-        for (slot in OptionUtil.splashCodeIds) {
+        for (slot in OptionUtil.getSplashCodeIds()) {
             // Blank or unavailable slots are skipped, the same filter used in showSplashAd.
             if (!slot.codeId.isBlank() && slot.available) {
                 SplashAdPreloader.preload(this, slot.codeId)
@@ -314,7 +301,7 @@ abstract class XHSplashActivity<VB : ViewBinding> : AdSplashActivity<VB, XHSplas
     data class SplashShowItem(val index: Int, val codeId: String, val ad: CSJSplashAd)
 
     /** 开屏打点上报，热启不上报 */
-    private fun reportSplashEvent(index: Int, suffix: String, properties: Map<String, Any>? = null) {
+    internal fun reportSplashEvent(index: Int, suffix: String, properties: Map<String, Any>? = null) {
         /**
          * Hot launches never report splash events.
          */
@@ -329,7 +316,7 @@ abstract class XHSplashActivity<VB : ViewBinding> : AdSplashActivity<VB, XHSplas
      * @param adId 待加载的开屏代码位 ID
      * @return 加载成功为 [SplashShowItem]；加载失败/超时返回 null
      */
-    private suspend fun loadOne(index: Int, adId: String): SplashShowItem? {
+    internal suspend fun loadOne(index: Int, adId: String): SplashShowItem? {
         logDebug("SPLASH_TRACE biz·开始请求加载 开屏[$index] codeId=$adId")
         reportSplashEvent(index, "ad_request")
 
@@ -375,13 +362,11 @@ abstract class XHSplashActivity<VB : ViewBinding> : AdSplashActivity<VB, XHSplas
      *
      * @param currentAd 当前加载成功的开屏代码位
      */
-    private suspend fun showOne(currentAd: SplashShowItem) {
+    internal suspend fun showOne(currentAd: SplashShowItem) {
         val index = currentAd.index // 当前代码位在配置数组里的下标，用于打点上报区分
         val result: SplashShowResult = try {
             // This callback fires only when the ad is actually shown.
-            showAd(currentAd.ad, currentAd.codeId) {
-                reportSplashEvent(index, "ad_show_success")
-            }
+            showAd(currentAd.ad, currentAd.codeId, onShown = XHSplashActivityShowOneResult(index, this))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -398,7 +383,7 @@ abstract class XHSplashActivity<VB : ViewBinding> : AdSplashActivity<VB, XHSplas
      * 按配置顺序逐个加载并展示开屏广告。
      */
     private suspend fun showSplashAd() {
-        val splashCodeIds = OptionUtil.splashCodeIds
+        val splashCodeIds = OptionUtil.getSplashCodeIds()
         // This does not stop at the first success. Every non-blank available slot is loaded and
         // shown in turn, so several splash ads can show one after another.
         supervisorScope {

@@ -75,13 +75,13 @@ class WeChatLoginFragment : BaseVmFragment<FragmentWechatLoginBinding, WeChatLog
             append(PrivacyPolicyHelper.generatePrivacyPolicySpan(
                 requireContext(),
                 "《用户协议》",
-                OptionUtil.userAgreement
+                OptionUtil.getUserAgreement()
             ))
             append("和")
             append(PrivacyPolicyHelper.generatePrivacyPolicySpan(
                 requireContext(),
                 "《隐私政策》",
-                OptionUtil.privacyPolicy
+                OptionUtil.getPrivacyPolicy()
             ))
         }
     }

@@ -29,8 +29,8 @@ class PrivacyNotAgreeTipDialog(private val mContext: Context) {
         tvContent.append(
             PrivacyPolicyHelper.generatePrivacyPolicySpan(
                 mContext,
-                title = "《用户协议》",
-                url = OptionUtil.userAgreement
+                name = "《用户协议》",
+                url = OptionUtil.getUserAgreement()
             )
         )
         tvContent.append("和")
@@ -38,8 +38,8 @@ class PrivacyNotAgreeTipDialog(private val mContext: Context) {
         tvContent.append(
             PrivacyPolicyHelper.generatePrivacyPolicySpan(
                 mContext,
-                title = "《隐私政策》",
-                url = OptionUtil.privacyPolicy
+                name = "《隐私政策》",
+                url = OptionUtil.getPrivacyPolicy()
             )
         )
     }

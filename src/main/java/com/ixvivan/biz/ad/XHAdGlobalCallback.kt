@@ -1,6 +1,6 @@
 package com.ixvivan.biz.ad
 
-import adinfo.EcpmInfo
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo as EcpmInfo
 import com.ixvivan.advertising.AdGlobalCallBack
 import com.ixvivan.biz.XHLib
 import kotlinx.coroutines.CoroutineScope

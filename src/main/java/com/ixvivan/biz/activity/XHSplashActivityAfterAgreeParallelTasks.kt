@@ -10,7 +10,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * XHSplashActivity 开屏配置并行任务
  */
 internal class XHSplashActivityAfterAgreeParallelTasks(
-    private val activity: XHSplashActivity
+    private val activity: XHSplashActivity<*>
 ) {
     private companion object {
         const val TASK_TIMEOUT_MS: Long = 5_000
@@ -29,7 +29,7 @@ internal class XHSplashActivityAfterAgreeParallelTasks(
                 // A timeout gives success(null), not a failure, so only thrown errors get logged.
                 runCatching { withTimeoutOrNull(TASK_TIMEOUT_MS) { task() } }
                     .onFailure { error ->
-                        "XHSplashActivity 开屏配置并行任务异常: ${error.message}".logError()
+                        logError("XHSplashActivity 开屏配置并行任务异常: ${error.message}")
                     }
             }
         }.awaitAll()
