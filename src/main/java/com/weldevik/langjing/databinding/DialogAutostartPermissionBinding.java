@@ -1,0 +1,70 @@
+package com.weldevik.langjing.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.weldevik.langjing.R;
+
+/**
+ * Binding for the dialog_autostart_permission layout: skip or open the auto-start settings.
+ */
+public abstract class DialogAutostartPermissionBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView btnCancel;
+
+  @NonNull
+  public final TextView btnConfirm;
+
+  public DialogAutostartPermissionBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView btnCancel,
+      TextView btnConfirm) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnCancel = btnCancel;
+    this.btnConfirm = btnConfirm;
+  }
+
+  @NonNull
+  public static DialogAutostartPermissionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static DialogAutostartPermissionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogAutostartPermissionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogAutostartPermissionBinding>inflateInternal(inflater, R.layout.dialog_autostart_permission, root, attachToRoot, component);
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogAutostartPermissionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DialogAutostartPermissionBinding>inflateInternal(inflater, R.layout.dialog_autostart_permission, null, false, component);
+  }
+
+  public static DialogAutostartPermissionBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * The view has to be the root of an inflated dialog_autostart_permission hierarchy: the mapper picks the binding
+   * by that layout's tag.
+   */
+  @Deprecated
+  public static DialogAutostartPermissionBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialogAutostartPermissionBinding)bind(component, view, R.layout.dialog_autostart_permission);
+  }
+}
