@@ -16,3 +16,8 @@ pk+=(com.ixvivan.common com.ixvivan.biz com.ixvivan.advertising com.ixvivan.perm
 extra=$(IFS=:; echo "${pk[*]}")
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res "${resargs[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_
+# fixres.py drops android:lStar, but androidx.core's classes read
+# R.styleable.ColorStateListItem_android_lStar when they inflate a colour state list (SwitchMaterial
+# does): point it at the slot of the app-namespace lStar, which no selector here sets.
+sed -i 's/^\(\s*\)public static int ColorStateListItem_lStar\s*=\s*\([0-9]*\);/&\n\1public static int ColorStateListItem_android_lStar=\2;/' \
+  $T/generated-sources/r/androidx/core/R.java
