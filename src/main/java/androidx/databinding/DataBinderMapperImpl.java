@@ -6,7 +6,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper(new com.ixvivan.biz.DataBinderMapperImpl());
-    addMapper(new com.ixvivan.permission.DataBinderMapperImpl());
+    addMapper(new com.weldevik.langjing.DataBinderMapperImpl());
   }
 }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingNames;
+import app.binding.LayoutIdMap;
 
 import com.weldevik.langjing.databinding.ActivityMainBindingImpl;
 import com.weldevik.langjing.databinding.ActivitySplashBindingImpl;
@@ -16,6 +17,9 @@ import com.weldevik.langjing.databinding.DialogNzRecieveBindingImpl;
 import com.weldevik.langjing.databinding.DialogNzRecieveSxBindingImpl;
 import com.weldevik.langjing.databinding.DialogTagEditBindingImpl;
 import com.weldevik.langjing.databinding.DialogTimerDeleteConfirmBindingImpl;
+import com.weldevik.langjing.databinding.FragmentAddNoteBindingImpl;
+import com.weldevik.langjing.databinding.FragmentAddNzBindingImpl;
+import com.weldevik.langjing.databinding.FragmentMineBindingImpl;
 import com.weldevik.langjing.databinding.FragmentPhotoPickerBindingImpl;
 import com.weldevik.langjing.databinding.FragmentTab1BindingImpl;
 import com.weldevik.langjing.databinding.FragmentTab2BindingImpl;
@@ -67,7 +71,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_TIMER = 16;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
+  private static final int LAYOUT_FRAGMENTADDNOTE = 17;
+
+  private static final int LAYOUT_FRAGMENTADDNZ = 18;
+
+  private static final int LAYOUT_FRAGMENTMINE = 19;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
@@ -86,13 +96,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_timer_record, LAYOUT_ITEMTIMERRECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.miaobiao, LAYOUT_MIAOBIAO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.timer, LAYOUT_TIMER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_note, LAYOUT_FRAGMENTADDNOTE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_nz, LAYOUT_FRAGMENTADDNZ);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mine, LAYOUT_FRAGMENTMINE);
   }
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.ixvivan.common.DataBinderMapperImpl());
+    result.add(new com.ixvivan.biz.DataBinderMapperImpl());
+    result.add(new com.ixvivan.permission.DataBinderMapperImpl());
     return result;
   }
 
@@ -208,6 +222,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for timer is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTADDNOTE: {
+          if("layout/fragment_add_note_0".equals(tag)) {
+            return new FragmentAddNoteBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_add_note is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTADDNZ: {
+          if("layout/fragment_add_nz_0".equals(tag)) {
+            return new FragmentAddNzBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_add_nz is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMINE: {
+          if("layout/fragment_mine_0".equals(tag)) {
+            return new FragmentMineBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_mine is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -218,7 +250,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    Integer tmpVal = (Integer) LayoutIdMap.layouts.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
@@ -235,31 +267,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
-  }
-
-  public static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(16);
-
-    static {
-      sKeys.put("layout/activity_main_0", R.layout.activity_main);
-      sKeys.put("layout/activity_splash_0", R.layout.activity_splash);
-      sKeys.put("layout/dialog_autostart_permission_0", R.layout.dialog_autostart_permission);
-      sKeys.put("layout/dialog_nz_recieve_0", R.layout.dialog_nz_recieve);
-      sKeys.put("layout/dialog_nz_recieve_sx_0", R.layout.dialog_nz_recieve_sx);
-      sKeys.put("layout/dialog_tag_edit_0", R.layout.dialog_tag_edit);
-      sKeys.put("layout/dialog_timer_delete_confirm_0", R.layout.dialog_timer_delete_confirm);
-      sKeys.put("layout/fragment_photo_picker_0", R.layout.fragment_photo_picker);
-      sKeys.put("layout/fragment_tab1_0", R.layout.fragment_tab1);
-      sKeys.put("layout/fragment_tab2_0", R.layout.fragment_tab2);
-      sKeys.put("layout/fragment_tab3_0", R.layout.fragment_tab3);
-      sKeys.put("layout/item_alarm_0", R.layout.item_alarm);
-      sKeys.put("layout/item_note_0", R.layout.item_note);
-      sKeys.put("layout/item_timer_record_0", R.layout.item_timer_record);
-      sKeys.put("layout/miaobiao_0", R.layout.miaobiao);
-      sKeys.put("layout/timer_0", R.layout.timer);
-    }
-
-    private InnerLayoutIdLookup() {
-    }
   }
 }

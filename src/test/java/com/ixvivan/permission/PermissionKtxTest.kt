@@ -1,5 +1,6 @@
 package com.ixvivan.permission
 
+import com.weldevik.langjing.AppTest
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -10,14 +11,11 @@ import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class PermissionKtxTest {
+class PermissionKtxTest : AppTest() {
 
     private val camera = Manifest.permission.CAMERA
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -1,5 +1,6 @@
 package com.ixvivan.pictureselector
 
+import com.weldevik.langjing.AppTest
 import android.Manifest
 import android.os.Looper
 import android.view.View
@@ -10,16 +11,13 @@ import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-class FileSelectUtilsTest {
+class FileSelectUtilsTest : AppTest() {
 
     @Test
     fun selectImage_deliversThePathsOfTheChosenImages() {

@@ -1,5 +1,6 @@
 package com.ixvivan.common.base
 
+import com.weldevik.langjing.AppTest
 import android.app.Application
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
@@ -8,12 +9,9 @@ import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class BaseViewModelTest {
+class BaseViewModelTest : AppTest() {
     private val vm = BaseViewModel(RuntimeEnvironment.getApplication())
 
     @Test

@@ -1,18 +1,16 @@
 package com.ixvivan.common.base
 
+import com.weldevik.langjing.AppTest
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import org.robolectric.RuntimeEnvironment
 import com.ixvivan.common.utils.IntentStarter
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class FragmentContainActivityTest {
+class FragmentContainActivityTest : AppTest() {
 
     class ArgsFragment : Fragment()
 

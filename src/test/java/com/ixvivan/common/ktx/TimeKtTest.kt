@@ -1,12 +1,10 @@
 package com.ixvivan.common.ktx
 
+import com.weldevik.langjing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class TimeKtTest {
+class TimeKtTest : AppTest() {
 
     @Test
     fun secondsToHMS_splitsHoursMinutesSeconds_withoutWrappingHours() {

@@ -1,35 +1,18 @@
 package com.ixvivan.common.utils
 
+import com.weldevik.langjing.AppTest
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import com.ixvivan.common.ktx.getMMKV
 import com.ixvivan.common.ktx.mmkv
 import com.ixvivan.common.ktx.putMMKV
-import com.ixvivan.common.net.BaseRetrofitServiceProvider
 import com.weldevik.langjing.model.NoteItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class StorageTest {
+class StorageTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        startKoin { modules(module { single { BaseRetrofitServiceProvider.baseMoshiBuilder().build() } }) }
-        MMKVUtil.init(app)
-    }
-
-    @After
-    fun tearDown() = stopKoin()
 
     @Test
     fun spHelper_listRoundTrip() {
