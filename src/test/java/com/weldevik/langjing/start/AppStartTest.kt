@@ -1,0 +1,122 @@
+package com.weldevik.langjing.start
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.ixvivan.biz.XHUserManager
+import com.ixvivan.biz.activity.XHExitAdActivity
+import com.ixvivan.biz.util.OptionUtil
+import com.ixvivan.common.utils.MMKVUtil
+import com.weldevik.langjing.AppTest
+import com.weldevik.langjing.R
+import com.weldevik.langjing.activity.MainActivity
+import com.weldevik.langjing.activity.SplashActivity
+import java.security.Permission
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app's start as a user sees it; run alone (-Dtest=AppStartTest) it is the README's start
+ * command, printing each screen and saving its picture under target/screens.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest : AppTest() {
+
+    private fun shownDialog(activity: FragmentActivity) = activity.supportFragmentManager.fragments
+        .filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true }?.dialog
+
+    /** Starts the launcher, lets [onSplash] act on it, and returns the page it hands over to. */
+    private fun launch(onSplash: (SplashActivity) -> Unit): Intent {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        onSplash(splash)
+        var next: Intent? = null
+        assertTrue(idleUntil { shadowOf(splash).nextStartedActivity?.also { next = it } != null })
+        return next!!
+    }
+
+    /** First start: agrees to the consent dialog and waits out the splash ad. */
+    private fun agreeAndEnter(screens: Boolean = false): MainActivity {
+        val next = launch { splash ->
+            val consent = shownDialog(splash)!!
+            if (screens) showScreen("1-consent", consent.window!!.decorView)
+            consent.findViewById<View>(R.id.btn_submit).performClick()
+            val adContainer = splash.findViewById<FrameLayout>(R.id.splashAdContainer)
+            assertTrue(idleUntil { adContainer.childCount > 0 })
+            if (screens) showScreen("2-splash", splash.window.decorView)
+        }
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    @Test
+    fun firstStart_asksConsent_thenReachesTheMainScreen_andTheSecondStartDoesNotAsk() {
+        val server = backend()
+        val app = RuntimeEnvironment.getApplication()
+        assertNotNull(app.getSystemService(NotificationManager::class.java).getNotificationChannel("alarm_channel"))
+
+        val main = agreeAndEnter(screens = true)
+        assertTrue(MMKVUtil.getMMKV().decodeBool("sp_is_agreement", false))
+        // After consent the config, the risk report and the device login reached the backend.
+        assertTrue(OptionUtil.isOnline)
+        assertEquals(1, server.recorded("risk").size)
+        assertTrue(idleUntil { XHUserManager.isLogin() })
+        assertEquals(5, main.findViewById<LinearLayout>(R.id.layoutTabs).childCount)
+        showScreen("3-main", main.window.decorView)
+
+        val next = launch { splash ->
+            assertNull(shownDialog(splash))
+            showScreen("4-second-start", splash.window.decorView)
+        }
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun disagreeing_exitsTheApp() {
+        backend()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var exitStatus: Int? = null
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkExit(status: Int) {
+                exitStatus = status
+                throw SecurityException("exit")
+            }
+
+            override fun checkPermission(perm: Permission) {}
+        })
+        try {
+            shownDialog(splash)!!.findViewById<View>(R.id.tv_disagree).performClick()
+        } catch (expected: SecurityException) {
+        } finally {
+            System.setSecurityManager(null)
+        }
+        assertEquals(0, exitStatus)
+        assertTrue(splash.isFinishing)
+        assertFalse(MMKVUtil.getMMKV().decodeBool("sp_is_agreement", false))
+    }
+
+    @Test
+    fun backOnTheMainScreen_asksBeforeLeavingThroughTheExitAdScreen() {
+        backend()
+        val main = agreeAndEnter()
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val exitDialog = shownDialog(main)!!
+        showScreen("5-exit-confirm", exitDialog.window!!.decorView)
+        exitDialog.findViewById<View>(R.id.tvConfirm).performClick()
+        assertEquals(XHExitAdActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}
