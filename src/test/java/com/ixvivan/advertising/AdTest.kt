@@ -1,6 +1,7 @@
 package com.ixvivan.advertising
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.ixvivan.advertising.core.FullscreenShowCoordinator
@@ -70,7 +71,7 @@ class AdTest : AppTest() {
         MMKVUtil.put("sp_user_info", KoinJavaComponent.get<Moshi>(Moshi::class.java).adapter(UserData::class.java).toJson(vip))
         events.clear()
         AdUtils.showInterAd(page, checkVip = true, showAction = { events += "show" }, closeAction = { events += "close" })
-        idleUntil { false }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("close"), events)
     }
 
@@ -93,7 +94,7 @@ class AdTest : AppTest() {
         assertTrue(idleUntil { !FullscreenShowCoordinator.isShowing })
 
         InterAdHelper.preload(page, "reuse-check")
-        idleUntil { false }
+        shadowOf(Looper.getMainLooper()).idle()
         InterAdHelper.show(page, "reuse-check")
         assertTrue(FullscreenShowCoordinator.isShowing)
         assertTrue(idleUntil { !FullscreenShowCoordinator.isShowing })
