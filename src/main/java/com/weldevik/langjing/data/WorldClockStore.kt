@@ -48,6 +48,14 @@ object WorldClockStore {
 
 
     /**
+     * Appends the item unless an entry with its zoneId is listed already.
+     */
+    fun add(context: Context, item: WorldClockItem) {
+        val list = loadList(context)
+        if (list.none { it.zoneId == item.zoneId }) SpHelper.put(context, KEY_LIST, list + item)
+    }
+
+    /**
      * Drops every entry with this zoneId; an unknown id writes back the list unchanged.
      */
     fun remove(context: Context, zoneId: String) {

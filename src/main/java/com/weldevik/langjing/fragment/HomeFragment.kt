@@ -5,7 +5,6 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import com.ixvivan.common.base.BaseFragment
 import com.ixvivan.common.ktx.collectWhenStarted
-import com.ixvivan.common.utils.SpHelper
 import com.weldevik.langjing.activity.TimeZoneActivity
 import com.weldevik.langjing.data.WorldClockStore
 import com.weldevik.langjing.databinding.FragmentHomeBinding
@@ -50,10 +49,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             data.getStringExtra("displayCity") ?: city,
             data.getStringExtra("displayRegion") ?: region,
         )
-        val current = WorldClockStore.loadList(requireContext())
-        if (current.none { it.zoneId == zoneId }) {
-            SpHelper.put(requireContext(), "world_clock_list", current + item)
-        }
+        WorldClockStore.add(requireContext(), item)
         loadItems()
     }
 
