@@ -32,8 +32,10 @@ class FileSelectUtilsTest : AppTest() {
         val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java,
             shadowOf(activity).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        // The user ticks two images in the grid and taps "complete".
-        val chosen = listOf("a.jpg", "b.jpg").map { name ->
+        // The user ticks an image in the grid and taps "complete". (One: the library names its
+        // sandbox copy by the clock's millisecond, which Robolectric holds still, so two would
+        // share one name.)
+        val chosen = listOf("a.jpg").map { name ->
             File(app.cacheDir, name).apply { writeBytes(name.toByteArray()) }
         }
         chosen.forEach { SelectorProviders.getInstance().selectorConfig.addSelectResult(LocalMedia.generateLocalMedia(app, it.path)) }
@@ -41,7 +43,7 @@ class FileSelectUtilsTest : AppTest() {
             .findViewById<View>(R.id.ps_complete_select).performClick()
         repeat(100) { if (paths == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
 
-        // Each path leads to a chosen image (its copy in the app's sandbox).
-        assertEquals(listOf("a.jpg", "b.jpg"), paths!!.map { File(it).readText() })
+        // The path leads to the chosen image (its copy in the app's sandbox).
+        assertEquals(listOf("a.jpg"), paths!!.map { File(it).readText() })
     }
 }
