@@ -114,10 +114,12 @@ class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         AdUtils.showInterAd(this)
         with(mViewBinding) {
-            tvNotifySetting.setOnClickListener { openNotificationSettings() }
-            tvAlarmSetting.setOnClickListener { requestExactAlarmPermission() }
-            tvBatterySetting.setOnClickListener { requestIgnoreBatteryOptimization() }
+            // Each row ignores a repeat tap within 500 ms.
+            tvNotifySetting.setOnClickListener { if (!CommonUtil.isFastClick(it, 500)) openNotificationSettings() }
+            tvAlarmSetting.setOnClickListener { if (!CommonUtil.isFastClick(it, 500)) requestExactAlarmPermission() }
+            tvBatterySetting.setOnClickListener { if (!CommonUtil.isFastClick(it, 500)) requestIgnoreBatteryOptimization() }
             tvAutoStartSetting.setOnClickListener {
+                if (CommonUtil.isFastClick(it, 500)) return@setOnClickListener
                 // The flag is set on tap, whether or not a settings page opens.
                 autoStartPermissionHandled = true
                 if (!AutoStartHelper.openAutoStartSettings(this@PermissionActivity)) {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixvivan.common.base.BaseActivity
+import com.ixvivan.common.utils.CommonUtil
 import com.ixvivan.common.utils.IntentUtil
 import com.weldevik.langjing.databinding.ActivityTimeZoneBinding
 import com.weldevik.langjing.databinding.ItemTimeZoneBinding
@@ -193,7 +194,7 @@ class TimeZoneActivity : BaseActivity<ActivityTimeZoneBinding>() {
             }
         })
         mViewBinding.ivTimeZoneClear.setOnClickListener {
-            mViewBinding.etTimeZoneSearch.setText("")
+            if (!CommonUtil.isFastClick(it, 500)) mViewBinding.etTimeZoneSearch.setText("")
         }
     }
 

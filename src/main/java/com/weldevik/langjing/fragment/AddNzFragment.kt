@@ -22,7 +22,9 @@ import com.weldevik.langjing.view.SquareTextView
 import com.weldevik.langjing.viewmodel.AlarmViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.autostart.AutoStartHelper
 import app.util.AlarmScheduler
+import com.ixvivan.common.utils.CommonUtil
 import java.util.Calendar
 
 class AddNzFragment : BaseFragment<FragmentAddNzBinding>() {
@@ -231,9 +233,12 @@ class AddNzFragment : BaseFragment<FragmentAddNzBinding>() {
                     dialog?.dismiss()
                 }
                 binding.btnConfirm.setOnClickListener {
+                    if (CommonUtil.isFastClick(it, 500)) return@setOnClickListener
                     autoStartPermissionHandled = true
-                    saveAlarmData()
+                    // The settings page is asked for before the dialog closes and the alarm is saved.
+                    AutoStartHelper.openAutoStartSettings(requireContext())
                     dialog?.dismiss()
+                    saveAlarmData()
                 }
             }
         }.show(requireContext() as FragmentActivity)

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import com.ixvivan.common.base.BaseFragment
 import com.ixvivan.common.ktx.collectWhenStarted
+import com.ixvivan.common.utils.CommonUtil
 import com.weldevik.langjing.activity.TimeZoneActivity
 import com.weldevik.langjing.data.WorldClockStore
 import com.weldevik.langjing.databinding.FragmentHomeBinding
@@ -30,7 +31,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
         loadItems()
         startClockTicker()
-        mViewBinding.ivAdd.setOnClickListener { startActivityWithCallBack<TimeZoneActivity>(onReturn = ::addZone) }
+        mViewBinding.ivAdd.setOnClickListener {
+            if (!CommonUtil.isFastClick(it, 500)) startActivityWithCallBack<TimeZoneActivity>(onReturn = ::addZone)
+        }
     }
 
     private fun loadItems() = adapter.setData(WorldClockStore.loadList(requireContext()))
@@ -54,7 +57,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     /** Removes the row's zone from the list. */
-    internal fun showDeleteDialog(item: WorldClockItem) {
+    internal fun showDeleteDialog(binding: ItemHomeBinding, item: WorldClockItem) {
+        // Closes the swiped row first, so the row bound next in its place does not stay open.
+        binding.slideView.isOpen = false
+        binding.slideView.smoothScrollTo(0, 0)
         WorldClockStore.remove(requireContext(), item.zoneId)
         loadItems()
     }

@@ -2,14 +2,11 @@ package com.weldevik.langjing.fragment
 
 import android.app.AlarmManager
 import android.app.Application
-import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.PowerManager
-import android.provider.Settings
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.activityViewModels
@@ -24,8 +21,10 @@ import com.ixvivan.common.base.BaseVmFragment
 import com.ixvivan.common.ktx.collectWhenStarted
 import com.ixvivan.common.ktx.toDateStr
 import com.ixvivan.common.ktx.toWeekDayName
+import com.ixvivan.common.utils.CommonUtil
 import com.ixvivan.common.utils.IntentStarter
 import com.weldevik.langjing.activity.InterAdResultCallback
+import com.weldevik.langjing.activity.PermissionActivity
 import com.weldevik.langjing.databinding.FragmentTab1Binding
 import com.weldevik.langjing.model.AlarmItem
 import com.weldevik.langjing.viewmodel.AlarmViewModel
@@ -40,7 +39,7 @@ class Tab1Fragment : BaseVmFragment<FragmentTab1Binding, AlarmViewModel>() {
     // 上一次记录的分钟数
     private var lastMinute = -1L
 
-    private lateinit var alarmAdapter: AlarmAdapter
+    internal lateinit var alarmAdapter: AlarmAdapter
 
     /**
      * Shared with the host activity, so other screens see the same alarm list.
@@ -116,12 +115,12 @@ class Tab1Fragment : BaseVmFragment<FragmentTab1Binding, AlarmViewModel>() {
                 .startFragment(AddNzFragment::class.java)
         }
         mViewBinding.tvGoPermission.setOnClickListener {
-            // 权限授权 - 跳转 Settings 系统设置页
+            // 权限授权 - 跳转权限引导页
+            if (CommonUtil.isFastClick(it, 500L)) return@setOnClickListener
             val context = requireContext()
-            val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
-                data = Uri.fromParts("package", context.packageName, null)
-            }
-            startActivity(intent)
+            IntentStarter.create(context)
+                .withActivityResultCallback(InterAdResultCallback(context, 0))
+                .startActivity(PermissionActivity::class.java)
         }
     }
 
@@ -256,6 +255,7 @@ class Tab1Fragment : BaseVmFragment<FragmentTab1Binding, AlarmViewModel>() {
                     }
                 }
             })
+            addOnScrollListener(AlarmScrollListener(this@Tab1Fragment))
             // 添加左滑删除
             val swipeCallback = SwipeToDeleteCallback(
                 requireContext(),

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.ixvivan.biz.fragment.XHMineFragment
 import com.ixvivan.biz.util.AdUtils
+import com.ixvivan.common.utils.CommonUtil
 import com.ixvivan.common.utils.IntentStarter
 import com.weldevik.langjing.activity.InterAdResultCallback
 import com.weldevik.langjing.activity.PermissionActivity
@@ -38,6 +39,7 @@ class TabMineFragment :
 
         // 个人权限信息页面
         mViewBinding.tvPermission.setOnClickListener {
+            if (CommonUtil.isFastClick(it, 500L)) return@setOnClickListener
             IntentStarter.create(requireContext())
                 .withActivityResultCallback(InterAdResultCallback(requireContext(), 0))
                 .startActivity(PermissionActivity::class.java)

@@ -8,6 +8,7 @@ import com.ixvivan.common.ktx.bindDialog
 import com.ixvivan.common.ktx.countDown
 import com.ixvivan.common.ktx.secondsToHMS
 import com.ixvivan.common.ktx.toast
+import com.ixvivan.common.utils.CommonUtil
 import com.weldevik.langjing.R
 import com.weldevik.langjing.databinding.DialogTimerDeleteConfirmBinding
 import com.weldevik.langjing.databinding.ItemTimerBinding
@@ -60,9 +61,10 @@ class TimerFragment : BaseVmFragment<TimerBinding, TimerViewModel>() {
     }
 
     private fun bindClicks() {
-        mViewBinding.flStart.setOnClickListener { startFromWheel() }
-        mViewBinding.btnStart.setOnClickListener { toggleCountDown() }
-        mViewBinding.btnCancel.setOnClickListener { cancelCountDown() }
+        // Each button ignores a repeat tap within 500 ms.
+        mViewBinding.flStart.setOnClickListener { if (!CommonUtil.isFastClick(it, 500)) startFromWheel() }
+        mViewBinding.btnStart.setOnClickListener { if (!CommonUtil.isFastClick(it, 500)) toggleCountDown() }
+        mViewBinding.btnCancel.setOnClickListener { if (!CommonUtil.isFastClick(it, 500)) cancelCountDown() }
     }
 
     private fun observeSavedTimers() {
@@ -177,6 +179,7 @@ class TimerFragment : BaseVmFragment<TimerBinding, TimerViewModel>() {
             setAction { bind, dialog ->
                 bind.btnCancel.setOnClickListener { dialog?.dismiss() }
                 bind.btnConfirm.setOnClickListener {
+                    if (CommonUtil.isFastClick(it, 500)) return@setOnClickListener
                     mViewModel.deleteTimer(item)
                     dialog?.dismiss()
                 }

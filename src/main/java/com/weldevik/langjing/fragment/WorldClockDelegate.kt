@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvivan.common.base.RecyclerListDelegate
+import com.ixvivan.common.utils.CommonUtil
 import com.weldevik.langjing.databinding.ItemHomeBinding
 import com.weldevik.langjing.model.WorldClockItem
 import java.util.TimeZone
@@ -25,7 +26,7 @@ class WorldClockDelegate(
         binding.tvHomeOffset.text = fragment.describeTimeDifference(tz, now)
         binding.tvHomeTime.text = fragment.formatClock(tz, now)
         binding.ivDelete.setOnClickListener {
-            fragment.showDeleteDialog(item)
+            if (!CommonUtil.isFastClick(it, 500)) fragment.showDeleteDialog(binding, item)
         }
     }
 }

@@ -1,13 +1,9 @@
 package com.weldevik.langjing.start
 
 import android.app.NotificationManager
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import com.ixvivan.biz.XHUserManager
 import com.ixvivan.biz.activity.XHExitAdActivity
 import com.ixvivan.biz.util.OptionUtil
@@ -35,32 +31,10 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest : AppTest() {
 
-    private fun shownDialog(activity: FragmentActivity) = activity.supportFragmentManager.fragments
-        .filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true }?.dialog
-
-    /** Starts the launcher, lets [onSplash] act on it, and returns the page it hands over to. */
-    private fun launch(onSplash: (SplashActivity) -> Unit): Intent {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        onSplash(splash)
-        var next: Intent? = null
-        assertTrue(idleUntil { shadowOf(splash).nextStartedActivity?.also { next = it } != null })
-        return next!!
-    }
-
-    /** First start: agrees to the consent dialog and waits out the splash ad. */
-    private fun agreeAndEnter(screens: Boolean = false): MainActivity {
-        val next = launch { splash ->
-            val consent = shownDialog(splash)!!
-            if (screens) showScreen("1-consent", consent.window!!.decorView)
-            consent.findViewById<View>(R.id.btn_submit).performClick()
-            val adContainer = splash.findViewById<FrameLayout>(R.id.splashAdContainer)
-            assertTrue(idleUntil { adContainer.childCount > 0 })
-            if (screens) showScreen("2-splash", splash.window.decorView)
-        }
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-            .also { shadowOf(Looper.getMainLooper()).idle() }
-    }
+    private fun agreeAndEnter(screens: Boolean = false): MainActivity = enterApp(
+        onConsent = { if (screens) showScreen("1-consent", it.window!!.decorView) },
+        onSplash = { if (screens) showScreen("2-splash", it.window.decorView) },
+    ).get()
 
     @Test
     fun firstStart_asksConsent_thenReachesTheMainScreen_andTheSecondStartDoesNotAsk() {
