@@ -4,10 +4,16 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import androidx.startup.AppInitializer
+import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
 import com.ixvivan.advertising.core.FullscreenShowCoordinator
 import com.ixvivan.advertising.topon.banner.BannerAdHelper
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
@@ -38,13 +45,14 @@ abstract class AppTest {
     private var server: BackendServer? = null
 
     /**
-     * androidx keeps the first AndroidViewModelFactory (and its Application) in a static; in one
-     * JVM a later test's view models would otherwise get an earlier test's app.
+     * Android creates the manifest's content providers as the process starts; Robolectric
+     * creates one only when it is first asked for (robolectric#8461). androidx.startup's provider
+     * starts ProcessLifecycleOwner, so it is asked for here.
      */
     @Before
-    fun forgetEarlierApp() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
+    fun startProviders() {
+        RuntimeEnvironment.getApplication().contentResolver
+            .acquireContentProviderClient("com.weldevik.langjing.androidx-startup")?.close()
     }
 
     /** Starts the replacement backend and points the app at it; call before the app's first request. */
@@ -68,10 +76,13 @@ abstract class AppTest {
 
     /** Starts the launcher, lets [onSplash] act on it, and returns the page it hands over to. */
     protected fun launch(onSplash: (SplashActivity) -> Unit): Intent {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = controller.get()
         onSplash(splash)
         var next: Intent? = null
         assertTrue(idleUntil { shadowOf(splash).nextStartedActivity?.also { next = it } != null })
+        // The host ends a finished page's life, as Android does.
+        if (splash.isFinishing) controller.pause().stop().destroy()
         return next!!
     }
 
@@ -93,6 +104,21 @@ abstract class AppTest {
             .also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
+    /** The shown view under this one whose text is [text]. */
+    protected fun View.withText(text: String): View = find { it is TextView && it.isShown && it.text.toString() == text }
+        ?: throw AssertionError("no \"$text\" shown")
+
+    private fun View.find(match: (View) -> Boolean): View? = if (match(this)) this
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(match) } }
+
+    /** Opens the main screen's tab at [index] and returns its page's view. */
+    protected fun MainActivity.tab(index: Int): View {
+        findViewById<ViewGroup>(R.id.layoutTabs).getChildAt(index).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = findViewById<ViewPager2>(R.id.viewPager)
+        return supportFragmentManager.findFragmentByTag("f${pager.adapter!!.getItemId(index)}")!!.requireView()
+    }
+
     /** Opens the page [starter] started (an activity, or a fragment in FragmentContainActivity). */
     protected fun <T : android.app.Activity> open(starter: android.app.Activity, type: Class<T>): T {
         shadowOf(Looper.getMainLooper()).idle()
@@ -111,6 +137,27 @@ abstract class AppTest {
         idleUntil { !FullscreenShowCoordinator.isShowing }
         stopKoin()
         server?.stop()
+        forgetProcessState()
         System.clearProperty(XHServiceProvider.BASE_URL_PROPERTY)
+    }
+
+    /**
+     * androidx keeps process-wide state in statics, which outlive a test's app in one JVM: the
+     * first AndroidViewModelFactory (and its Application), androidx.startup's record of what it
+     * has started, and ProcessLifecycleOwner's activity counts and observers. Each test starts them
+     * afresh, as a new process would.
+     */
+    private fun forgetProcessState() {
+        fun set(owner: Any?, type: Class<*>, name: String, value: Any?) =
+            type.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        set(null, ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
+        set(null, AppInitializer::class.java, "sInstance", null)
+        val process = ProcessLifecycleOwner.get()
+        val type = ProcessLifecycleOwner::class.java
+        set(process, type, "mStartedCounter", 0)
+        set(process, type, "mResumedCounter", 0)
+        set(process, type, "mPauseSent", true)
+        set(process, type, "mStopSent", true)
+        set(process, type, "mRegistry", LifecycleRegistry(process))
     }
 }

@@ -1,6 +1,7 @@
 package com.weldevik.langjing.start
 
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
@@ -13,6 +14,7 @@ import com.weldevik.langjing.R
 import com.weldevik.langjing.activity.MainActivity
 import com.weldevik.langjing.activity.SplashActivity
 import java.security.Permission
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -22,6 +24,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -92,5 +95,35 @@ class AppStartTest : AppTest() {
         showScreen("5-exit-confirm", exitDialog.window!!.decorView)
         exitDialog.findViewById<View>(R.id.tvConfirm).performClick()
         assertEquals(XHExitAdActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    /** Sends the running app to the background for [awayMs] and back; returns what it started. */
+    private fun leaveAndReturn(controller: ActivityController<MainActivity>, awayMs: Long): Intent? {
+        controller.pause().stop()
+        // ProcessLifecycleOwner reports the app's stop 700 ms after its last activity stops.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(awayMs)
+        controller.start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(controller.get()).nextStartedActivity
+    }
+
+    @Test
+    fun returningAfterTheThreshold_showsTheSplashAgain_thenTheSamePage() {
+        backend()
+        val next = leaveAndReturn(enterApp(), awayMs = 600)!!
+        assertEquals(SplashActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("intent_is_hot_launch", false))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, next).setup().get()
+        assertNull(shownDialog(splash))
+        assertTrue(idleUntil { splash.isFinishing })
+        // It finishes back onto the page that was open, without a second main screen.
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun aShortAbsence_showsNoSplash() {
+        backend()
+        assertNull(leaveAndReturn(enterApp(), awayMs = 0))
     }
 }
