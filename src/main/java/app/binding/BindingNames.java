@@ -6,7 +6,7 @@ import android.util.SparseArray;
  * Maps each binding id to its variable name; id 0 is the data binding catch-all.
  */
 public abstract class BindingNames {
-    public static final SparseArray names = new SparseArray(6);
+    public static final SparseArray names = new SparseArray(7);
 
     static {
         names.put(0, "_all");
@@ -15,5 +15,6 @@ public abstract class BindingNames {
         names.put(3, "page");
         names.put(4, "position");
         names.put(5, "viewModel");
+        names.put(6, "item");
     }
 }

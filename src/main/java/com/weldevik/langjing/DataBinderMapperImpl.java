@@ -27,6 +27,7 @@ import com.weldevik.langjing.databinding.FragmentTab3BindingImpl;
 import com.weldevik.langjing.databinding.ItemAlarmBindingImpl;
 import com.weldevik.langjing.databinding.ItemNoteBindingImpl;
 import com.weldevik.langjing.databinding.ItemTimerRecordBindingImpl;
+import com.weldevik.langjing.databinding.ItemVipGoodsBindingImpl;
 import com.weldevik.langjing.databinding.MiaobiaoBindingImpl;
 import com.weldevik.langjing.databinding.TimerBindingImpl;
 
@@ -77,7 +78,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTMINE = 19;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
+  private static final int LAYOUT_ITEMVIPGOODS = 20;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(20);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
@@ -99,6 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_note, LAYOUT_FRAGMENTADDNOTE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_nz, LAYOUT_FRAGMENTADDNZ);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mine, LAYOUT_FRAGMENTMINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_vip_goods, LAYOUT_ITEMVIPGOODS);
   }
 
   @Override
@@ -239,6 +243,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentMineBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_mine is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMVIPGOODS: {
+          if("layout/item_vip_goods_0".equals(tag)) {
+            return new ItemVipGoodsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_vip_goods is invalid. Received: " + tag);
         }
       }
     }

@@ -6,11 +6,13 @@ import android.os.Build
 
 import apicompat.NotificationHelper
 import com.ixvivan.biz.XHApplication
+import com.ixvivan.biz.XHLib
 import com.ixvivan.biz.activity.XHSplashActivity
 import com.weldevik.langjing.activity.SplashActivity
 import com.weldevik.langjing.di.AppModule
 
 import org.koin.core.context.loadKoinModules
+import standin.SignInBillingStandIn
 
 class MyApplication : XHApplication() {
     override val appID: String get() {
@@ -32,6 +34,10 @@ class MyApplication : XHApplication() {
         loadKoinModules(
             listOf(AppModule.viewModule, AppModule.netModule)
         )
+        // 登录、支付能力（微信、支付宝）
+        val signInBilling = SignInBillingStandIn()
+        XHLib.registerWxLoginPay(this, signInBilling, "YOUR_WECHAT_APP_ID")
+        XHLib.registerAliPay(this, signInBilling, "YOUR_ALIPAY_APP_ID")
 
         // Android 8.0+ 创建通知渠道
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

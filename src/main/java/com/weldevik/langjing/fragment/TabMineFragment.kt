@@ -45,4 +45,9 @@ class TabMineFragment :
                 .startActivity(PermissionActivity::class.java)
         }
     }
+
+    /** 会员中心；未登录时支付前会再次尝试登录 */
+    override fun goVipPage(isLogin: Boolean) {
+        IntentStarter.create(requireContext()).startFragment(VipFragment::class.java)
+    }
 }
