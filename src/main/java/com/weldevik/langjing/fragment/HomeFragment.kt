@@ -1,5 +1,6 @@
 package com.weldevik.langjing.fragment
 
+import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResult
@@ -56,13 +57,19 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         loadItems()
     }
 
-    /** Removes the row's zone from the list. */
+    /** Asks first; 删除 removes the row's zone from the list, 取消 keeps it. */
     internal fun showDeleteDialog(binding: ItemHomeBinding, item: WorldClockItem) {
-        // Closes the swiped row first, so the row bound next in its place does not stay open.
-        binding.slideView.isOpen = false
-        binding.slideView.smoothScrollTo(0, 0)
-        WorldClockStore.remove(requireContext(), item.zoneId)
-        loadItems()
+        AlertDialog.Builder(requireContext())
+            .setMessage("删除该城市？")
+            .setPositiveButton("删除") { _, _ ->
+                // Closes the swiped row first, so the row bound next in its place does not stay open.
+                binding.slideView.isOpen = false
+                binding.slideView.smoothScrollTo(0, 0)
+                WorldClockStore.remove(requireContext(), item.zoneId)
+                loadItems()
+            }
+            .setNegativeButton("取消", null)
+            .show()
     }
 
     private fun startClockTicker() {

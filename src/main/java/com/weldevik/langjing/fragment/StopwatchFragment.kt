@@ -3,6 +3,7 @@ package com.weldevik.langjing.fragment
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.TimeRecordAdapter
@@ -16,6 +17,9 @@ class StopwatchFragment : BaseFragment<MiaobiaoBinding>() {
     
     private val handler = Handler(Looper.getMainLooper())
     private var elapsedMillis = 0L
+    // The elapsedRealtime the count would have started at had it never stopped; while running,
+    // the elapsed time is the clock minus this, however late a tick comes.
+    private var startedAt = 0L
     private var running = false
     private var lapCount = 0
 
@@ -39,9 +43,10 @@ class StopwatchFragment : BaseFragment<MiaobiaoBinding>() {
      */
     private fun start() {
         running = true
+        // A resume carries on from the time already counted.
+        startedAt = SystemClock.elapsedRealtime() - elapsedMillis
         mViewBinding.btnStart.setImageResource(R.drawable.ic_stopwatch_stop)
-        // The first tick comes after 10 ms. Elapsed time is the number of ticks times 10 ms, not a
-        // clock reading.
+        // The first tick comes after 10 ms.
         handler.postDelayed(ticker, 10)
     }
 
@@ -50,6 +55,8 @@ class StopwatchFragment : BaseFragment<MiaobiaoBinding>() {
      */
     private fun stop() {
         running = false
+        elapsedMillis = SystemClock.elapsedRealtime() - startedAt
+        updateTimeText()
         mViewBinding.btnStart.setImageResource(R.drawable.ic_stopwatch_start)
         // Removing the pending tick is what actually freezes elapsedMillis. Clearing running alone
         // would not stop the loop.
@@ -60,8 +67,7 @@ class StopwatchFragment : BaseFragment<MiaobiaoBinding>() {
      * 重置计时器与圈表
      */
     private fun reset() {
-        // Cancel the tick before zeroing, so a tick already queued cannot add 10 ms after the
-        // reset.
+        // Cancel the tick before zeroing, so a tick already queued cannot count on after the reset.
         handler.removeCallbacks(ticker)
         running = false
         elapsedMillis = 0
@@ -80,6 +86,7 @@ class StopwatchFragment : BaseFragment<MiaobiaoBinding>() {
      */
     private fun addLap() {
         lapCount++
+        elapsedMillis = SystemClock.elapsedRealtime() - startedAt
         val current = formatTime(elapsedMillis)
         val lap = TimeRecordBean("${lapCount}计数", current)
         // The newest lap goes to index 0, and notifyItemInserted(0) must match that index.
@@ -115,11 +122,11 @@ class StopwatchFragment : BaseFragment<MiaobiaoBinding>() {
     }
 
     /**
-     * 循环计时器（10ms更新一次）
+     * 循环计时器（10ms更新一次，时间取自系统时钟）
      */
     private val ticker = object : Runnable {
         override fun run() {
-            elapsedMillis += 10
+            elapsedMillis = SystemClock.elapsedRealtime() - startedAt
             updateTimeText()
             handler.postDelayed(this, 10)
         }
