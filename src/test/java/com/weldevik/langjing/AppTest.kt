@@ -23,6 +23,7 @@ import com.ixvivan.advertising.topon.reward.RewardAdHelper
 import com.ixvivan.biz.net.XHServiceProvider
 import com.weldevik.langjing.activity.MainActivity
 import com.weldevik.langjing.activity.SplashActivity
+import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,11 +56,15 @@ abstract class AppTest {
             .acquireContentProviderClient("com.weldevik.langjing.androidx-startup")?.close()
     }
 
-    /** Starts the replacement backend and points the app at it; call before the app's first request. */
-    protected fun backend(): BackendServer = server ?: BackendServer().start().also {
-        server = it
-        System.setProperty(XHServiceProvider.BASE_URL_PROPERTY, it.baseUrl)
-    }
+    /**
+     * Starts the replacement backend (with [settings], its config) and points the app at it; call
+     * before the app's first request.
+     */
+    protected fun backend(settings: File = File(BackendServer.DEFAULT_SETTINGS)): BackendServer =
+        server ?: BackendServer(settingsFile = settings).start().also {
+            server = it
+            System.setProperty(XHServiceProvider.BASE_URL_PROPERTY, it.baseUrl)
+        }
 
     /** Runs the main looper in 100 ms steps, letting background requests answer, until [done]. */
     protected fun idleUntil(done: () -> Boolean): Boolean {
