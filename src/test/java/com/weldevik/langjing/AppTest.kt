@@ -21,6 +21,7 @@ import com.ixvivan.advertising.topon.inter.InterAdHelper
 import com.ixvivan.advertising.topon.native_.NativeAdHelper
 import com.ixvivan.advertising.topon.reward.RewardAdHelper
 import com.ixvivan.biz.net.XHServiceProvider
+import com.luck.picture.lib.utils.DoubleUtils
 import com.weldevik.langjing.activity.MainActivity
 import com.weldevik.langjing.activity.SplashActivity
 import java.io.File
@@ -149,8 +150,9 @@ abstract class AppTest {
     /**
      * androidx keeps process-wide state in statics, which outlive a test's app in one JVM: the
      * first AndroidViewModelFactory (and its Application), androidx.startup's record of what it
-     * has started, and ProcessLifecycleOwner's activity counts and observers. Each test starts them
-     * afresh, as a new process would.
+     * has started, ProcessLifecycleOwner's activity counts and observers, and PictureSelector's last
+     * launch time (on a SystemClock that each test starts afresh). Each test starts them afresh, as
+     * a new process would.
      */
     private fun forgetProcessState() {
         fun set(owner: Any?, type: Class<*>, name: String, value: Any?) =
@@ -164,5 +166,6 @@ abstract class AppTest {
         set(process, type, "mPauseSent", true)
         set(process, type, "mStopSent", true)
         set(process, type, "mRegistry", LifecycleRegistry(process))
+        set(null, DoubleUtils::class.java, "lastClickTime", 0L)
     }
 }

@@ -13,7 +13,6 @@ import com.ixvivan.common.utils.SpHelper
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.weldevik.langjing.AppTest
 import com.weldevik.langjing.R
 import com.weldevik.langjing.activity.MainActivity
@@ -21,12 +20,10 @@ import com.weldevik.langjing.model.NoteItem
 import java.io.File
 import java.time.Duration
 import java.util.Calendar
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -54,15 +51,6 @@ class NotesTabTest : AppTest() {
         tab.findViewById<View>(R.id.btnAddNote).performClick()
         return open(main, FragmentContainActivity::class.java)
     }
-
-    /**
-     * PictureSelector keeps its last launch's SystemClock time in a static, which outlives a test in
-     * this JVM while each test's clock starts afresh; a new process starts it at 0.
-     */
-    @Before
-    @After
-    fun forgetPictureSelectorsLastLaunch() =
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
 
     /** Lets the list's background diff (any submit after the first) reach the screen. */
     private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
