@@ -98,6 +98,8 @@ abstract class AppTest {
         onSplash: (SplashActivity) -> Unit = {},
     ): ActivityController<MainActivity> {
         val next = launch { splash ->
+            // The dialog comes once the agreement texts have been fetched.
+            assertTrue(idleUntil { shownDialog(splash) != null })
             val consent = shownDialog(splash)!!
             onConsent(consent)
             consent.findViewById<View>(R.id.btn_submit).performClick()

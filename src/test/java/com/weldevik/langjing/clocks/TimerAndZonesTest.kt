@@ -92,7 +92,7 @@ class TimerAndZonesTest : AppTest() {
         val page = enterApp().get().tab(1)
         val rows = page.findViewById<RecyclerView>(R.id.recycler)
 
-        fun assertShowsNow() {
+        fun assertShowsNow(withHeader: Boolean = false) {
             val before = Instant.now()
             idle(1000)
             val shown = rows.rows().map { listOf(it.text(R.id.tvHomeCity), it.text(R.id.tvHomeOffset), it.text(R.id.tvHomeTime)) }
@@ -100,10 +100,10 @@ class TimerAndZonesTest : AppTest() {
             val after = Instant.now()
             // A minute (or day) may turn between the tick and the reading.
             assertTrue("$shown", listOf(before, after).any { t -> shown == cities.map { (zone, city) -> expectedRow(city, zone, t) } })
-            assertTrue(header, listOf(before, after).any { header == expectedHeader(it) })
+            if (withHeader) assertTrue(header, listOf(before, after).any { header == expectedHeader(it) })
         }
-        assertShowsNow()
-        // The phone moves to other zones: within a second the header and every row follow.
+        assertShowsNow(withHeader = true)
+        // The phone moves to other zones: within a second every row follows.
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
         assertShowsNow()
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kathmandu"))

@@ -54,10 +54,10 @@ class MineTabTest : AppTest() {
         main.tab(4).withText("会员中心").performClick()
         val vip = open(main, FragmentContainActivity::class.java)
         val goods = vip.findViewById<RecyclerView>(R.id.rvGoods)
-        assertTrue(idleUntil { goods.childCount == 2 })
+        val channels = vip.findViewById<RadioGroup>(R.id.rgPayChannel)
+        assertTrue(idleUntil { goods.childCount == 2 && channels.childCount == 2 })
         vip.window.decorView.withText("月度会员")
         vip.window.decorView.withText("¥98.00")
-        assertEquals(2, vip.findViewById<RadioGroup>(R.id.rgPayChannel).childCount)
         vip.window.decorView.withText("微信支付")
 
         goods.getChildAt(0).performClick()

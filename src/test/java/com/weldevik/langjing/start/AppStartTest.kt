@@ -65,6 +65,7 @@ class AppStartTest : AppTest() {
     fun disagreeing_exitsTheApp() {
         backend()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(idleUntil { shownDialog(splash) != null })
         var exitStatus: Int? = null
         System.setSecurityManager(object : SecurityManager() {
             override fun checkExit(status: Int) {
