@@ -25,20 +25,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The ad layer on the ad-SDK stand-in, with the ad config from the replacement backend. */
 class AdTest : AppTest() {
-    private val app get() = RuntimeEnvironment.getApplication() as XHApplication
+    private val xhApp get() = app as XHApplication
 
     /** Loads the ad config the way the splash does and starts the ad SDK; returns a page to show ads on. */
     private fun prepare(): FragmentActivity {
         backend()
         var ready = false
         MainScope().launch {
-            XHSplashViewModel(app, KoinJavaComponent.get(com.ixvivan.biz.api.XHApi::class.java)).getConfig()
-            ready = app.initAdSdkSuspend()
+            XHSplashViewModel(xhApp, KoinJavaComponent.get(com.ixvivan.biz.api.XHApi::class.java)).getConfig()
+            ready = xhApp.initAdSdkSuspend()
         }
         assertTrue(idleUntil { ready })
         return Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

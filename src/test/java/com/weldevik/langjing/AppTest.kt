@@ -1,5 +1,6 @@
 package com.weldevik.langjing
 
+import android.app.Application
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
@@ -8,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -24,6 +26,7 @@ import com.ixvivan.biz.net.XHServiceProvider
 import com.luck.picture.lib.utils.DoubleUtils
 import com.weldevik.langjing.activity.MainActivity
 import com.weldevik.langjing.activity.SplashActivity
+import com.weldevik.langjing.fragment.TabsFragment
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -45,6 +49,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     private var server: BackendServer? = null
+
+    protected val app: Application get() = RuntimeEnvironment.getApplication()
 
     /**
      * Android creates the manifest's content providers as the process starts; Robolectric
@@ -111,6 +117,15 @@ abstract class AppTest {
         return Robolectric.buildActivity(MainActivity::class.java, next).setup()
             .also { shadowOf(Looper.getMainLooper()).idle() }
     }
+
+    protected fun toastSays(text: String) = idleUntil { ShadowToast.getTextOfLatestToast() == text }
+
+    protected fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The page of type [F] in the timer|stopwatch tab's pager (the tab must have been opened). */
+    protected inline fun <reified F : Fragment> MainActivity.timerTabPage(): F =
+        supportFragmentManager.fragments.filterIsInstance<TabsFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<F>().single()
 
     /** The shown view under this one whose text is [text]. */
     protected fun View.withText(text: String): View = find { it is TextView && it.isShown && it.text.toString() == text }

@@ -1,8 +1,6 @@
 package com.ixvivan.common.utils
 
 import com.weldevik.langjing.AppTest
-import android.app.Application
-import org.robolectric.RuntimeEnvironment
 import com.ixvivan.common.ktx.getMMKV
 import com.ixvivan.common.ktx.mmkv
 import com.ixvivan.common.ktx.putMMKV
@@ -12,7 +10,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 
 class StorageTest : AppTest() {
-    private val app = RuntimeEnvironment.getApplication()
 
     @Test
     fun spHelper_listRoundTrip() {

@@ -28,7 +28,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
@@ -39,7 +38,6 @@ import org.robolectric.shadows.util.DataSource
 @Config(qualifiers = "w360dp-h760dp")
 class AlarmTabTest : AppTest() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
     private val alarms: ShadowAlarmManager get() = shadowOf(app.getSystemService(AlarmManager::class.java))
 
     private fun alarmTab(main: MainActivity) =

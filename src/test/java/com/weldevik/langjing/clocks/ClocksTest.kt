@@ -13,13 +13,11 @@ import com.weldevik.langjing.R
 import com.weldevik.langjing.activity.MainActivity
 import com.weldevik.langjing.data.WorldClockStore
 import com.weldevik.langjing.fragment.StopwatchFragment
-import com.weldevik.langjing.fragment.TabsFragment
 import com.weldevik.langjing.model.WorldClockItem
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowSystemClock
 @Config(qualifiers = "w360dp-h760dp")
 class ClocksTest : AppTest() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -37,8 +34,7 @@ class ClocksTest : AppTest() {
     private fun stopwatch(main: MainActivity): View {
         main.tab(2).findViewById<View>(R.id.llTab2).performClick()
         idle()
-        val tabs = main.supportFragmentManager.fragments.filterIsInstance<TabsFragment>().single()
-        return tabs.childFragmentManager.fragments.filterIsInstance<StopwatchFragment>().single().requireView()
+        return main.timerTabPage<StopwatchFragment>().requireView()
     }
 
     private fun now() = SystemClock.elapsedRealtime()

@@ -39,7 +39,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -50,7 +49,6 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TimerAndZonesTest : AppTest() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
     private val defaultZone: TimeZone = TimeZone.getDefault()
 
     @After
@@ -58,7 +56,6 @@ class TimerAndZonesTest : AppTest() {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun RecyclerView.rows() = (0 until childCount).map { getChildAt(it) }
 
@@ -165,8 +162,7 @@ class TimerAndZonesTest : AppTest() {
 
     private fun timer(main: MainActivity): TimerFragment {
         main.tab(2)
-        val tabs = main.supportFragmentManager.fragments.filterIsInstance<TabsFragment>().single()
-        return tabs.childFragmentManager.fragments.filterIsInstance<TimerFragment>().single()
+        return main.timerTabPage()
     }
 
     private fun timerPage(main: MainActivity): View = timer(main).requireView()

@@ -41,7 +41,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -50,9 +49,6 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w360dp-h760dp")
 class MinePagesTest : AppTest() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun toastSays(text: String) = idleUntil { ShadowToast.getTextOfLatestToast() == text }
 
     private fun clipboardText() =
         app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()

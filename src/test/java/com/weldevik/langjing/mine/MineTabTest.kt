@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w360dp-h760dp")
 class MineTabTest : AppTest() {
 
-    private fun toastSays(text: String) = idleUntil { ShadowToast.getTextOfLatestToast() == text }
-
     @Test
     fun minePage_showsTheAppVersion_andTheSameVersionOnTheBackendIsTheLatest() {
         backend()

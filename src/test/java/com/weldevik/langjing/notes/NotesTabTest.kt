@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NoteImageAdapter
 import com.ixvivan.common.base.FragmentContainActivity
@@ -26,7 +25,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
@@ -36,10 +34,8 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w360dp-h760dp")
 class NotesTabTest : AppTest() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
 
     private fun rows(tab: View) = tab.findViewById<RecyclerView>(R.id.rvNotes)
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     /** What each photo of a row's image strip holds (the test's photos hold their own names). */
     private fun View.photos() = (findViewById<RecyclerView>(R.id.rvNoteImages).adapter as NoteImageAdapter).images.map { File(it).readText() }
 
