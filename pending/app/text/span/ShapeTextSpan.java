@@ -50,9 +50,9 @@ public final class ShapeTextSpan extends ReplacementSpan implements AlignmentSpa
         availableWidth -= this.attribute.getPaddingLeft() + this.attribute.getPaddingRight();
         int gravity = this.attribute.d();
         boolean isRtl = this.attribute.getLayoutDirection() == 1;
-        if (hasFlag(gravity, 3)) {
+        if (hasFlag(gravity, 3) && !hasFlag(gravity, Gravity.RELATIVE_LAYOUT_DIRECTION)) {
             drawX = x;
-        } else if (hasFlag(gravity, 5)) {
+        } else if (hasFlag(gravity, 5) && !hasFlag(gravity, Gravity.RELATIVE_LAYOUT_DIRECTION)) {
             // Not clamped, so text wider than the available width gives a negative x.
             drawX = availableWidth - textWidth;
         } else {
@@ -84,7 +84,7 @@ public final class ShapeTextSpan extends ReplacementSpan implements AlignmentSpa
     public final Layout.Alignment getAlignment() {
         int gravity = this.attribute.d();
         boolean isRtl = this.attribute.getLayoutDirection() == 1;
-        return hasFlag(gravity, 3) ? isRtl ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_NORMAL : hasFlag(gravity, 5) ? isRtl ? Layout.Alignment.ALIGN_NORMAL : Layout.Alignment.ALIGN_OPPOSITE : hasFlag(gravity, Gravity.START) ? Layout.Alignment.ALIGN_NORMAL : hasFlag(gravity, Gravity.END) ? Layout.Alignment.ALIGN_OPPOSITE : (hasFlag(gravity, 17) || hasFlag(gravity, 1)) ? Layout.Alignment.ALIGN_CENTER : Layout.Alignment.ALIGN_NORMAL;
+        return (hasFlag(gravity, 3) && !hasFlag(gravity, Gravity.RELATIVE_LAYOUT_DIRECTION)) ? isRtl ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_NORMAL : (hasFlag(gravity, 5) && !hasFlag(gravity, Gravity.RELATIVE_LAYOUT_DIRECTION)) ? isRtl ? Layout.Alignment.ALIGN_NORMAL : Layout.Alignment.ALIGN_OPPOSITE : hasFlag(gravity, Gravity.START) ? Layout.Alignment.ALIGN_NORMAL : hasFlag(gravity, Gravity.END) ? Layout.Alignment.ALIGN_OPPOSITE : (hasFlag(gravity, 17) || hasFlag(gravity, 1)) ? Layout.Alignment.ALIGN_CENTER : Layout.Alignment.ALIGN_NORMAL;
     }
 
     @Override // android.text.style.ReplacementSpan
