@@ -288,7 +288,7 @@ abstract class PictureFileUtils {
                         "image" -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                         "video" -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                         "audio" -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
-                        else -> null
+                        else -> return filePath
                     }
                     selection = MediaStore.Images.Media._ID + "=?"
                     selectionArgs = arrayOf(split[1])
@@ -446,9 +446,9 @@ abstract class PictureFileUtils {
                 val len = message.size
                 for (i in 0 until len) {
                     if (message[i] == null) continue  // 忽略为空的参数
-                    // The separator goes only before non-first elements, and nulls are skipped, so
+                    // The separator goes only after an earlier non-null element, and nulls are skipped, so
                     // ("a", null, "b") gives "a|b" and (null, "b") gives "b".
-                    if (i != 0) stringBuffer.append("|")
+                    if ((0 until i).any { message[it] != null }) stringBuffer.append("|")
                     try {
                         if (message[i] is Throwable) {
                             // Throwables are rendered as full stack traces. A toString that throws
