@@ -32,8 +32,9 @@ class AlarmAdapter(
             holder.binding.alarm = it
             holder.binding.position = holder.adapterPosition
             // Minutes are zero-padded and hours are not, so 7:05 shows as "7:05" and 14:30 as
-            // "14:30" beside "PM".
-            holder.binding.tvAlarmTime.text = if (it.minute < 10) "${it.hour}:0${it.minute}" else "${it.hour}:${it.minute}"
+            // "2:30" beside "PM".
+            val hour12 = if (it.hour % 12 == 0) 12 else it.hour % 12
+            holder.binding.tvAlarmTime.text = if (it.minute < 10) "${hour12}:0${it.minute}" else "${hour12}:${it.minute}"
             holder.binding.tvAmPm.text = if (it.hour < 12) "AM" else "PM"
             holder.binding.tvAlarmLabel.text = it.label
             holder.binding.tvAlarmDays.text = it.days

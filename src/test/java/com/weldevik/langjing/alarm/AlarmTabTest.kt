@@ -101,6 +101,17 @@ class AlarmTabTest : AppTest() {
     }
 
     @Test
+    fun afternoonAndMidnightAlarms_showTwelveHourTimesBesideAmPm() {
+        SpHelper.put(app, "alarm_list", listOf(AlarmItem(1, 14, 30, "午睡", "每日", true), AlarmItem(2, 0, 5, "值班", "每日", true)))
+        backend()
+        val main = enterApp().get()
+        idle()
+        val rows = alarmTab(main).findViewById<RecyclerView>(R.id.rvAlarms)
+        val shown = (0 until rows.childCount).map { rows.getChildAt(it) }.associate { it.text(R.id.tvAlarmLabel) to "${it.text(R.id.tvAlarmTime)} ${it.text(R.id.tvAmPm)}" }
+        assertEquals(mapOf("午睡" to "2:30 PM", "值班" to "12:05 AM"), shown)
+    }
+
+    @Test
     fun firedAlarm_postsTheNotification_andRingsUntilTheQuestionIsAnswered() {
         val alarm = AlarmItem(3, 6, 45, "起床", "每日", true)
         SpHelper.put(app, "alarm_list", listOf(alarm))
