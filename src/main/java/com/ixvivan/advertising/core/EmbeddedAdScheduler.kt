@@ -60,6 +60,8 @@ class EmbeddedAdScheduler<TAd : Any>(
 
     private var appContext: Application? = null
     private var isLoading = false
+    /** 每次 doLoad 递增；回调只在与当前一致时复位 isLoading 与超时。 */
+    private var loadGeneration = 0
 
     /** 队列保存 load-time 以便过期校验。 */
     private val adQueue = LinkedList<CachedAd<TAd>>()
@@ -200,6 +202,7 @@ class EmbeddedAdScheduler<TAd : Any>(
         // Single-flight, and capped at maxCacheSize cached ads.
         if (adQueue.size >= maxCacheSize || isLoading) return
         isLoading = true
+        val generation = ++loadGeneration
         // The timeout is armed before kind.load, so a callback fired synchronously inside load
         // still finds it to cancel.
         armLoadTimeout()
@@ -207,8 +210,10 @@ class EmbeddedAdScheduler<TAd : Any>(
 
         kind.load(app, config, object : LoadCallback<TAd> {
             override fun onLoaded(ad: TAd) {
-                isLoading = false
-                cancelLoadTimeout()
+                if (generation == loadGeneration) {
+                    isLoading = false
+                    cancelLoadTimeout()
+                }
                 adQueue.add(CachedAd(ad, now()))
                 logDebug("EmbeddedAdScheduler(${kind.adType}): 加载成功入缓存 ${fmtEcpm(kind.ecpm(ad))}，当前缓存量: ${adQueue.size}/$maxCacheSize codeId=$codeId")
 
@@ -233,6 +238,7 @@ class EmbeddedAdScheduler<TAd : Any>(
             }
 
             override fun onError(errCode: Int, errMsg: String) {
+                if (generation != loadGeneration) return
                 isLoading = false
                 cancelLoadTimeout()
                 logError("EmbeddedAdScheduler(${kind.adType}): 预加载失败 -> $errMsg codeId=$codeId")
