@@ -51,6 +51,8 @@ class FullscreenAdScheduler<TAd : Any>(
 
     private val adQueue = LinkedList<CachedAd<TAd>>()
     private var isLoading = false
+    private var loadGeneration = 0
+    private var lastPolledLoadTime = 0L
 
     // 连续获取不可用广告的计数器（防死循环）
     private var consecutiveInvalidCacheCount = 0
@@ -197,7 +199,7 @@ class FullscreenAdScheduler<TAd : Any>(
         // up again.
         if (!FullscreenShowCoordinator.tryBeginShow()) {
             // 抢占失败：广告回缓存队头等待展示，请求保留在等待队列不动
-            adQueue.addFirst(CachedAd(cachedAd, now()))
+            adQueue.addFirst(CachedAd(cachedAd, lastPolledLoadTime))
             return
         }
 
@@ -285,13 +287,16 @@ class FullscreenAdScheduler<TAd : Any>(
         if (adQueue.size >= maxCacheSize || isLoading) return
 
         isLoading = true
+        val gen = ++loadGeneration
         armLoadTimeout()
         logDebug("FullscreenAdScheduler(${kind.adType}): 发起加载，当前缓存量: ${adQueue.size}/$maxCacheSize codeId=$codeId")
 
         kind.load(app, config, object : LoadCallback<TAd> {
             override fun onLoaded(ad: TAd) {
-                isLoading = false
-                cancelLoadTimeout()
+                if (gen == loadGeneration) {
+                    isLoading = false
+                    cancelLoadTimeout()
+                }
                 adQueue.add(CachedAd(ad, now()))
                 logDebug("FullscreenAdScheduler(${kind.adType}): 加载成功入缓存 ${fmtEcpm(kind.ecpm(ad))}，当前缓存量: ${adQueue.size}/$maxCacheSize codeId=$codeId")
 
@@ -303,6 +308,7 @@ class FullscreenAdScheduler<TAd : Any>(
             }
 
             override fun onError(errCode: Int, errMsg: String) {
+                if (gen != loadGeneration) return
                 isLoading = false
                 cancelLoadTimeout()
                 logError("FullscreenAdScheduler(${kind.adType}): 预加载失败 -> $errMsg codeId=$codeId")
@@ -454,6 +460,7 @@ class FullscreenAdScheduler<TAd : Any>(
      */
     private fun pollUsableCachedAd(): TAd? {
         val n = now()
+        var sawInvalid = false
         while (adQueue.isNotEmpty()) {
             val item = adQueue.poll() ?: continue
             // Age is measured against the time of loading. An ad loaded at t=1000 with
@@ -461,16 +468,20 @@ class FullscreenAdScheduler<TAd : Any>(
             if (n - item.loadTime >= expireMs) {
                 logError("FullscreenAdScheduler(${kind.adType}): 广告过期，直接销毁 codeId=$codeId")
                 kind.destroy(item.ad)
-                consecutiveInvalidCacheCount++
+                sawInvalid = true
                 continue
             }
             // Only the first ready ad is taken. Stale ads ahead of it are destroyed and counted.
-            if (kind.isReady(item.ad)) return item.ad
+            if (kind.isReady(item.ad)) {
+                lastPolledLoadTime = item.loadTime
+                return item.ad
+            }
             // isReady 失效时也销毁，避免缓存泄露
             logError("FullscreenAdScheduler(${kind.adType}): 缓存广告已失效(isReady=false)，直接销毁 codeId=$codeId")
             kind.destroy(item.ad)
-            consecutiveInvalidCacheCount++
+            sawInvalid = true
         }
+        if (sawInvalid) consecutiveInvalidCacheCount++
         return null
     }
 
