@@ -499,7 +499,11 @@ object RiskInfoCollector {
             // Only the first output line is read and trimmed, and it must equal "1". If the
             // command cannot run, the result rests on the other checks.
             val process = Runtime.getRuntime().exec(arrayOf("getprop", "ro.kernel.qemu"))
-            val qemuProp = process.inputStream.bufferedReader().readLine()?.trim()
+            val qemuProp = try {
+                process.inputStream.bufferedReader().use { it.readLine() }?.trim()
+            } finally {
+                process.destroy()
+            }
             if (qemuProp == "1") {
                 reasons.add("prop:ro.kernel.qemu=1")
             }
