@@ -78,6 +78,12 @@ class BaseWebView(
             }
 
             function xhReportElementProgress(el) {
+                var doc = document.documentElement;
+                var viewportHeight = window.innerHeight || doc.clientHeight;
+                // 仅当页面本身不滚动、且该元素是纵向可滚动的大容器时，才把它当作页面主滚动容器，
+                // 横向轮播、页面内小列表的滚动不计入页面进度
+                if ((document.scrollingElement || doc).scrollHeight > viewportHeight) return;
+                if (el.scrollHeight <= el.clientHeight || el.clientHeight * 2 < viewportHeight) return;
                 var percent = xhPercent(el.scrollTop, el.clientHeight, el.scrollHeight);
                 if (percent !== null) window.${JS_BRIDGE_NAME}.onProgress(percent);
             }
