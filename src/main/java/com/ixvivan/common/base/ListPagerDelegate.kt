@@ -122,9 +122,9 @@ class ListPagerDelegate<T : Any>(
             adapter.addAll(list)
         }
         if (enableLoadMore) {
-            // An empty first page sets Loading instead of an end-of-list state.
+            // An empty first page hides the load-more row instead of showing an end-of-list state.
             mAdapterHelper.trailingLoadState = if (currentPage == firstPage && list.isEmpty()) {
-                LoadState.Loading
+                LoadState.None
             } else {
                 LoadState.NotLoading(!hasMore)
             }

@@ -190,6 +190,16 @@ class MinePagesTest : AppTest() {
     }
 
     @Test
+    fun anEmptyOrderList_showsTheEmptyViewAlone_withNoLoadingRowBelow() {
+        val (main, mine) = mineTab()
+        mine.withText("我的订单").tap()
+        val page = page(main)
+        assertTrue(idleUntil { page.fragment<OrderListFragment>().mAdapter.isStateViewEnable })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, page.findViewById<RecyclerView>(R.id.rvOrder).adapter!!.itemCount)
+    }
+
+    @Test
     fun privacyList_opensTheAgreements_andRemembersTheRecommendationSwitch() {
         val server = backend()
         val (main, mine) = mineTab()
