@@ -2,6 +2,8 @@ package com.ixvivan.common.ktx
 
 import com.squareup.moshi.Moshi
 import org.koin.java.KoinJavaComponent
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
 
 /**
  * 对象json化。
@@ -16,6 +18,7 @@ inline fun <reified T> T.toJson(): String {
 /**
  * json转对象。
  */
+@OptIn(ExperimentalStdlibApi::class)
 inline fun <reified T> String.toObj(): T? {
     val s = trim()
     if(s.isEmpty()) return null
@@ -26,7 +29,7 @@ inline fun <reified T> String.toObj(): T? {
             // Example: "{\"a\":1}" becomes {"a":1}. Only \" is unescaped.
             s.substring(1, s.length - 1).replace("\\\"", "\"")
         } else s
-        moshi.adapter(T::class.java).fromJson(json)
+        moshi.adapter<T>(typeOf<T>().javaType).fromJson(json)
     }catch (e:Exception){
         e.printStackTrace()
         null
