@@ -83,12 +83,12 @@ object FileDownloader {
         onProgress: (percent: Int, downloaded: Long, total: Long) -> Unit = { _, _, _ -> }
     ): File {
         // A non-empty existing file is reused. If expectedMd5 is given, its MD5 must also match.
-        if (!forceReDownload && isDownloaded(destFile, expectedMd5)) {
+        if (!forceReDownload && withContext(Dispatchers.IO) { isDownloaded(destFile, expectedMd5) }) {
             logDebug("FileDownloader 文件已存在，跳过下载：${destFile.absolutePath}")
             return destFile
         }
 
-        destFile.parentFile?.takeIf { !it.exists() }?.mkdirs()
+        withContext(Dispatchers.IO) { destFile.parentFile?.takeIf { !it.exists() }?.mkdirs() }
         // The temp file sits in the same directory so renameTo stays within one directory.
         val tmpFile = File(destFile.parentFile, destFile.name + ".tmp")
 
@@ -126,7 +126,8 @@ object FileDownloader {
                                 val percent = if (total > 0) (downloaded * 100 / total).toInt() else -1
                                 if (percent != lastPercent) {
                                     lastPercent = percent
-                                    mainHandler.post { onProgress(percent, downloaded, total) }
+                                    val bytes = downloaded
+                                    mainHandler.post { onProgress(percent, bytes, total) }
                                 }
                             }
                         }
