@@ -16,7 +16,7 @@ interface SimpleRequestApi {
     @GET
     suspend fun get(
         @Url url: String,
-        @QueryMap queryParams: Map<String, String>? = null,
+        @QueryMap queryParams: Map<String, String>? = mapOf(),
         @HeaderMap headers: Map<String, String> = mapOf()
     ): Response<ResponseBody>
 
@@ -24,7 +24,7 @@ interface SimpleRequestApi {
     @POST
     suspend fun postFormData(
         @Url url: String,
-        @FieldMap formData: Map<String, String>? = null,
+        @FieldMap formData: Map<String, String>? = mapOf(),
         @HeaderMap headers: Map<String, String> = mapOf()
     ): Response<ResponseBody>
 
