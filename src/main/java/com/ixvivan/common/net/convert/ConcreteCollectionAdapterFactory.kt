@@ -49,8 +49,8 @@ class ConcreteCollectionAdapterFactory: JsonAdapter.Factory {
             object : JsonAdapter<List<Any?>>() {
                 override fun fromJson(reader: JsonReader): List<Any>? {
                     val list = delegate.fromJson(reader)
-                    // The decoded list is copied into a new ArrayList; JSON null stays null.
-                    return (list as? List<Any>)?.let { ArrayList(it) }
+                    // The decoded list is copied into a new LinkedList or ArrayList; JSON null stays null.
+                    return (list as? List<Any>)?.let { if (rawType === LinkedList::class.java) LinkedList(it) else ArrayList(it) }
                 }
                 override fun toJson(writer: JsonWriter, value: List<Any?>?) {
                     delegate.toJson(writer, value)
@@ -60,9 +60,9 @@ class ConcreteCollectionAdapterFactory: JsonAdapter.Factory {
             object : JsonAdapter<Set<Any?>>() {
                 override fun fromJson(reader: JsonReader): Set<Any>? {
                     val set = delegate.fromJson(reader)
-                    // Copied into a LinkedHashSet, which keeps the element order of the JSON
-                    // array.
-                    return (set as? Set<Any>)?.let { LinkedHashSet(it) }
+                    // Copied into a TreeSet for TreeSet fields, else into a LinkedHashSet, which
+                    // keeps the element order of the JSON array.
+                    return (set as? Set<Any>)?.let { if (rawType === TreeSet::class.java) TreeSet(it) else LinkedHashSet(it) }
                 }
 
                 override fun toJson(writer: JsonWriter, value: Set<Any?>?) {
