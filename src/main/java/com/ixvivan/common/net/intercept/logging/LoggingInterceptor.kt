@@ -35,8 +35,14 @@ class LoggingInterceptor private constructor(private val level: Level, private v
         out.append("<-- ${response.code} ${response.message} ${response.request.url} (${ms}ms)\n")
         if (level >= Level.HEADERS) response.headers.forEach { (name, value) -> out.append("$name: $value\n") }
         if (level == Level.BODY) {
-            val peeked = response.peekBody(Long.MAX_VALUE)
-            out.append(peeked.string())
+            val probe = response.body?.source()?.peek()
+            if (probe != null) {
+                probe.request(1)
+                if (probe.buffer.isProbablyUtf8()) {
+                    val peeked = response.peekBody(Long.MAX_VALUE)
+                    out.append(peeked.string())
+                }
+            }
         }
         I.log(type, tag, out.toString(), false)
         return response
