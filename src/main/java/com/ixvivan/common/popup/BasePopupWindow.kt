@@ -122,9 +122,9 @@ abstract class BasePopupWindow {
     /** 设置是否能在区域外点击取消弹窗 */
     fun setCanceledOnTouchOutside(cancel: Boolean): BasePopupWindow {
         mOutsideTouchable = cancel
-        // Turning outside cancel on also forces focusable. Turning it off leaves focusable
-        // unchanged.
-        if (cancel) mFocusable = true
+        // Focusable follows outside cancel, because a focusable popup is dismissed on any
+        // outside touch.
+        mFocusable = cancel
         return this
     }
 
@@ -462,6 +462,7 @@ abstract class BasePopupWindow {
      * @return 构建完成的 PopupWindow
      */
     private fun build(anchor: View): PopupWindow {
+        mPopupWindow?.dismiss()
         val context = anchor.context
         val inflater = LayoutInflater.from(context)
         val parent = FrameLayout(context)
@@ -560,7 +561,7 @@ abstract class BasePopupWindow {
         popup.setOnDismissListener {
             mDismissListener?.invoke()
             // Cleared so that dismiss() and isShowing() do nothing once this popup is gone.
-            mPopupWindow = null
+            if (mPopupWindow === popup) mPopupWindow = null
         }
 
         // 回调给子类，完成特定绑定
