@@ -69,10 +69,10 @@ class CommonSpacingItemDecoration(
             // 使用均分算法设置水平间距
             if (includeEdge) {
                 // 包含边缘：每列的左右边距根据列位置计算，最后一列右侧为边缘间距
-                outRect.left = actualEdgeHorizontalSpacing - spanIndex * horizontalSpacing / spanCount
+                outRect.left = actualEdgeHorizontalSpacing - spanIndex * (2 * actualEdgeHorizontalSpacing - horizontalSpacing) / spanCount
                 // Example with 3 columns, spacing 30 and edge 30: lefts are 30, 20, 10 and rights
                 // are 10, 20, 30. Every column loses 40, and each gap is 10 + 20 = 30.
-                outRect.right = (spanIndex + 1) * horizontalSpacing / spanCount
+                outRect.right = horizontalSpacing - actualEdgeHorizontalSpacing + (spanIndex + 1) * (2 * actualEdgeHorizontalSpacing - horizontalSpacing) / spanCount
                 if (spanIndex == spanCount - 1) {
                     // The last column takes the edge value directly, so a custom edge width also
                     // sets the outer right inset exactly.
@@ -110,8 +110,8 @@ class CommonSpacingItemDecoration(
             // 使用均分算法设置垂直间距
             if (includeEdge) {
                 // 包含边缘：每行的上下边距根据行位置计算
-                outRect.top = actualEdgeVerticalSpacing - spanIndex * verticalSpacing / spanCount
-                outRect.bottom = (spanIndex + 1) * verticalSpacing / spanCount
+                outRect.top = actualEdgeVerticalSpacing - spanIndex * (2 * actualEdgeVerticalSpacing - verticalSpacing) / spanCount
+                outRect.bottom = verticalSpacing - actualEdgeVerticalSpacing + (spanIndex + 1) * (2 * actualEdgeVerticalSpacing - verticalSpacing) / spanCount
                 if (spanIndex == spanCount - 1) {
                     outRect.bottom = actualEdgeVerticalSpacing
                 }
