@@ -143,7 +143,7 @@ object DateUtils {
      */
     fun getMonthsFrom(year: Int, month: Int, count: Int = 12): List<Pair<Int, Int>> =
         Calendar.getInstance().run {
-            set(Calendar.YEAR, year); set(Calendar.MONTH, month - 1)
+            set(Calendar.YEAR, year); set(Calendar.MONTH, month - 1); set(Calendar.DAY_OF_MONTH, 1)
             (0 until count).map {
                 // add() carries into the year. Starting at month 11 with count 3 gives (y, 11),
                 // (y, 12), (y + 1, 1).
@@ -175,6 +175,7 @@ object DateUtils {
         Calendar.getInstance().run {
             set(Calendar.YEAR, year)
             set(Calendar.MONTH, month - 1)
+            set(Calendar.DAY_OF_MONTH, 1)
             // Handles leap years: month 2 gives 28 or 29.
             getActualMaximum(Calendar.DAY_OF_MONTH)
         }
@@ -222,8 +223,8 @@ object DateUtils {
         val target = getStartOfDay(timestamp)
         val today  = todayCalendar().timeInMillis
         // Both ends are at midnight, so any time tomorrow gives 1 and any time yesterday gives -1.
-        // toDays truncates toward zero.
-        return TimeUnit.MILLISECONDS.toDays(target - today)
+        // The difference is rounded to whole days, so a daylight-saving shift does not change it.
+        return Math.round((target - today).toDouble() / TimeUnit.DAYS.toMillis(1))
     }
 
     /**
