@@ -98,6 +98,9 @@ object FileUtils {
         return try {
             cr.openInputStream(uri)?.use { input ->
                 FileOutputStream(dst).use { output -> input.copyTo(output) }
+            } ?: run {
+                MyLog.error("Uri 拷贝失败: openInputStream 返回 null")
+                return null
             }
             MyLog.info("文件拷贝成功: ${dst.absolutePath}")
             dst
@@ -233,9 +236,11 @@ object FileUtils {
                         FileInputStream(file).use { fis ->
                             fis.copyTo(os)
                         }
-                    }
+                    } ?: throw java.io.IOException("openOutputStream 返回 null: $insertedUri")
                 } catch (e: Exception) {
                     MyLog.error(e)
+                    runCatching { contentResolver.delete(insertedUri, null, null) }
+                    return null
                 }
             }
             return insertedUri
