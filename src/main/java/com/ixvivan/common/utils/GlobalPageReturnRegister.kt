@@ -7,7 +7,7 @@ object GlobalPageReturnRegister {
     private val hooks = mutableListOf<(activityResult: ActivityResult) -> Unit>()
 
     fun notifyPageReturn(result: ActivityResult) {
-        hooks.forEach { it(result) }
+        hooks.toList().forEach { it(result) }
     }
 
     fun register(hook: (activityResult: ActivityResult) -> Unit) {
