@@ -46,7 +46,7 @@ object StatusBarUtils {
                 val decorView = activity.window.decorView
                 // Registered on every created activity's decor view. The first positive top inset
                 // overwrites the shared cache, even if an earlier activity already filled it.
-                ViewCompat.setOnApplyWindowInsetsListener(decorView) { _, insets ->
+                ViewCompat.setOnApplyWindowInsetsListener(decorView) { v, insets ->
                     val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
                     // A top inset of 0 (insets not yet dispatched, or no status bar) keeps the
                     // listener attached so a later dispatch can still supply the height.
@@ -55,9 +55,9 @@ object StatusBarUtils {
                         // 拿到高度后移除监听
                         ViewCompat.setOnApplyWindowInsetsListener(decorView, null)
                     }
-                    // The insets are returned unchanged, so this listener reads them without
-                    // consuming any.
-                    insets
+                    // The insets are passed on to the view's own handling, so this listener reads
+                    // them without replacing it.
+                    ViewCompat.onApplyWindowInsets(v, insets)
                 }
             }
             override fun onActivityStarted(activity: Activity) {}
