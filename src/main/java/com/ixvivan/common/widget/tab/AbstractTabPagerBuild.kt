@@ -95,9 +95,9 @@ abstract class AbstractTabPagerBuild(
 
     /**
      * Reads pageTabIndices, so it only means the page count once build has filled the mapping;
-     * before that it is 0.
+     * before that, or when no tab has a fragment, it is ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT.
      */
-    open val offscreenPageLimit: Int get() = pageTabIndices.size //设置 ViewPager2 的离屏缓存页数。默认缓存所有页面
+    open val offscreenPageLimit: Int get() = if (pageTabIndices.isEmpty()) ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT else pageTabIndices.size //设置 ViewPager2 的离屏缓存页数。默认缓存所有页面
     open val iconPosition: TabIconPosition = TabIconPosition.TOP //图标位置: TOP(默认), BOTTOM(图标在文字下方), START, END
 
     // 数据配置：由子类实现
