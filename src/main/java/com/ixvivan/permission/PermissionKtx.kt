@@ -490,13 +490,15 @@ private fun requestPermissions(
             else failCall?.invoke()
         }
 
-        // failCall always runs first. The settings screen opens only when doNotAskAgain is set and
+        // doNotAskAgainCall is consulted before failCall, and failCall runs before the settings
+        // screen opens. The settings screen opens only when doNotAskAgain is set and
         // doNotAskAgainCall returns true, so a null doNotAskAgainCall never opens it.
         override fun onDenied(permissionList: MutableList<String>, doNotAskAgain: Boolean) {
             dialog.dismissAllowingStateLoss()
+            val openSettings = doNotAskAgain && doNotAskAgainCall?.invoke() == true
             failCall?.invoke()
-            if (doNotAskAgain) {
-                if (doNotAskAgainCall?.invoke() == true) activity.gotoPermissionSettings(permissionList)
+            if (openSettings) {
+                activity.gotoPermissionSettings(permissionList)
             }
         }
     }

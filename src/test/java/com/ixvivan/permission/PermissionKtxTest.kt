@@ -64,7 +64,7 @@ class PermissionKtxTest : AppTest() {
         shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(camera, false)
         request()
         answer(granted = false)
-        assertEquals(listOf("fail", "permanentlyDenied"), events)
+        assertEquals(listOf("permanentlyDenied", "fail"), events)
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
 
