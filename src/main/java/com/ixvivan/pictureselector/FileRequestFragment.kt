@@ -14,6 +14,7 @@ class FileRequestFragment : Fragment() {
 
     companion object {
         private const val TAG = "FileSelRequest"
+        private const val KEY_LAUNCHED = "launched"
 
         /**
          * 启动选择器。如果同一 Activity 内已经有 FileRequestFragment，
@@ -67,6 +68,7 @@ class FileRequestFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        launched = savedInstanceState?.getBoolean(KEY_LAUNCHED, false) ?: false
         // Launchers must be registered in onCreate; registering after the fragment is started
         // throws.
         singleLauncher = registerForActivityResult(
@@ -92,6 +94,11 @@ class FileRequestFragment : Fragment() {
                 singleLauncher.launch(mimeTypes)
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_LAUNCHED, launched)
     }
 
     override fun onDestroy() {
