@@ -22,6 +22,10 @@ class PermRequestFragment : Fragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            permissions = savedInstanceState.getStringArray(KEY_PERMISSIONS) ?: permissions
+            launched = savedInstanceState.getBoolean(KEY_LAUNCHED, launched)
+        }
         // onCreate 里注册 launcher
         launcher = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
@@ -44,6 +48,12 @@ class PermRequestFragment : Fragment() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArray(KEY_PERMISSIONS, permissions)
+        outState.putBoolean(KEY_LAUNCHED, launched)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         onResult = null
@@ -51,6 +61,8 @@ class PermRequestFragment : Fragment() {
 
     companion object {
         private const val TAG = "PicSelPermFix"
+        private const val KEY_PERMISSIONS = "permissions"
+        private const val KEY_LAUNCHED = "launched"
 
         fun start(
             activity: FragmentActivity,
