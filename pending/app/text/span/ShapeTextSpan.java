@@ -6,6 +6,7 @@ import android.text.Layout;
 import android.text.style.AlignmentSpan;
 import android.text.style.ReplacementSpan;
 import android.view.Gravity;
+import android.view.View;
 
 import com.hjq.shape.config.ITextViewAttribute;
 
@@ -49,14 +50,14 @@ public final class ShapeTextSpan extends ReplacementSpan implements AlignmentSpa
         // Example: canvas 300 wide, padding 10 + 10, text 80 gives right x 200 and centred x 100.
         availableWidth -= this.attribute.getPaddingLeft() + this.attribute.getPaddingRight();
         int gravity = this.attribute.d();
-        boolean isRtl = this.attribute.getLayoutDirection() == 1;
-        if (hasFlag(gravity, 3) && !hasFlag(gravity, Gravity.RELATIVE_LAYOUT_DIRECTION)) {
+        boolean isRtl = this.attribute.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        if (hasFlag(gravity, Gravity.LEFT) && !hasFlag(gravity, Gravity.RELATIVE_LAYOUT_DIRECTION)) {
             drawX = x;
-        } else if (hasFlag(gravity, 5) && !hasFlag(gravity, Gravity.RELATIVE_LAYOUT_DIRECTION)) {
+        } else if (hasFlag(gravity, Gravity.RIGHT) && !hasFlag(gravity, Gravity.RELATIVE_LAYOUT_DIRECTION)) {
             // Not clamped, so text wider than the available width gives a negative x.
             drawX = availableWidth - textWidth;
         } else {
-            drawX = ((isRtl && hasFlag(gravity, Gravity.END)) || (!isRtl && hasFlag(gravity, Gravity.START))) ? x : (isRtl && hasFlag(gravity, Gravity.START)) || (!isRtl && hasFlag(gravity, Gravity.END)) ? Math.max(availableWidth - textWidth, 0.0f) : (hasFlag(gravity, 17) || hasFlag(gravity, 1)) ? Math.max((availableWidth - textWidth) / 2.0f, 0.0f) : x;
+            drawX = ((isRtl && hasFlag(gravity, Gravity.END)) || (!isRtl && hasFlag(gravity, Gravity.START))) ? x : (isRtl && hasFlag(gravity, Gravity.START)) || (!isRtl && hasFlag(gravity, Gravity.END)) ? Math.max(availableWidth - textWidth, 0.0f) : (hasFlag(gravity, Gravity.CENTER) || hasFlag(gravity, Gravity.CENTER_HORIZONTAL)) ? Math.max((availableWidth - textWidth) / 2.0f, 0.0f) : x;
         }
         // Outline first, then the fill on top when a fill color is set
         Paint paint2 = this.strokePaint;
@@ -83,8 +84,8 @@ public final class ShapeTextSpan extends ReplacementSpan implements AlignmentSpa
     @Override // android.text.style.AlignmentSpan
     public final Layout.Alignment getAlignment() {
         int gravity = this.attribute.d();
-        boolean isRtl = this.attribute.getLayoutDirection() == 1;
-        return (hasFlag(gravity, 3) && !hasFlag(gravity, Gravity.RELATIVE_LAYOUT_DIRECTION)) ? isRtl ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_NORMAL : (hasFlag(gravity, 5) && !hasFlag(gravity, Gravity.RELATIVE_LAYOUT_DIRECTION)) ? isRtl ? Layout.Alignment.ALIGN_NORMAL : Layout.Alignment.ALIGN_OPPOSITE : hasFlag(gravity, Gravity.START) ? Layout.Alignment.ALIGN_NORMAL : hasFlag(gravity, Gravity.END) ? Layout.Alignment.ALIGN_OPPOSITE : (hasFlag(gravity, 17) || hasFlag(gravity, 1)) ? Layout.Alignment.ALIGN_CENTER : Layout.Alignment.ALIGN_NORMAL;
+        boolean isRtl = this.attribute.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        return (hasFlag(gravity, Gravity.LEFT) && !hasFlag(gravity, Gravity.RELATIVE_LAYOUT_DIRECTION)) ? isRtl ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_NORMAL : (hasFlag(gravity, Gravity.RIGHT) && !hasFlag(gravity, Gravity.RELATIVE_LAYOUT_DIRECTION)) ? isRtl ? Layout.Alignment.ALIGN_NORMAL : Layout.Alignment.ALIGN_OPPOSITE : hasFlag(gravity, Gravity.START) ? Layout.Alignment.ALIGN_NORMAL : hasFlag(gravity, Gravity.END) ? Layout.Alignment.ALIGN_OPPOSITE : (hasFlag(gravity, Gravity.CENTER) || hasFlag(gravity, Gravity.CENTER_HORIZONTAL)) ? Layout.Alignment.ALIGN_CENTER : Layout.Alignment.ALIGN_NORMAL;
     }
 
     @Override // android.text.style.ReplacementSpan
