@@ -39,9 +39,7 @@ object BannerAdHelper {
     ) {
         // If show comes before preload for this codeId, the scheduler is built with default size,
         // expiry and count.
-        val sched = scheduler(codeId)
-        val cb = listener.adapt()
-        sched.show(activity, adContainer, cb)
+        scheduler(codeId).show(activity, adContainer, listener.adapt())
     }
 
     /** 取消该广告位的挂起任务 */

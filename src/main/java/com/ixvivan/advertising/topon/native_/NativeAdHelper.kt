@@ -28,14 +28,14 @@ object NativeAdHelper {
     /**
      * Forwards each scheduler callback to the matching listener method, one to one.
      */
-    private fun adapt(l: SimpleNativeListener) = object : EmbeddedShowCallback() {
-        override fun onShow() = l.onAdShow()
-        override fun onClick() = l.onAdClick()
-        override fun onClose() = l.onAdClose()
+    private fun adapt(listener: SimpleNativeListener) = object : EmbeddedShowCallback() {
+        override fun onShow() = listener.onAdShow()
+        override fun onClick() = listener.onAdClick()
+        override fun onClose() = listener.onAdClose()
         override fun onRenderSuccess(view: android.view.View?, width: Float, height: Float, isExpress: Boolean) =
-            l.onRenderSuccess(view, width, height, isExpress)
-        override fun onRenderFail(view: android.view.View?, msg: String, code: Int) = l.onRenderFail(view, msg, code)
-        override fun onError(code: Int, message: String) = l.onError(code, message)
+            listener.onRenderSuccess(view, width, height, isExpress)
+        override fun onRenderFail(view: android.view.View?, msg: String, code: Int) = listener.onRenderFail(view, msg, code)
+        override fun onError(code: Int, message: String) = listener.onError(code, message)
     }
 
     /** 预加载。 */
@@ -66,13 +66,13 @@ object NativeAdHelper {
         codeId: String,
         widthDp: Float = 0f,
         heightDp: Float = 0f,
-        expireTime: Long = 3_000_000L,
+        expireTime: Long = AdConfig.DEFAULT_EXPIRE_MS,
         preloadCount: Int = 1,
     ): EmbeddedAdScheduler<TTFeedAd> = schedulers.computeIfAbsent(codeId) {
         // Zero or negative means the default, so preload's default expireTime of 0 becomes
         // 3_000_000.
         val expire =
-            if (expireTime <= 0) 3_000_000L else expireTime
+            if (expireTime <= 0) AdConfig.DEFAULT_EXPIRE_MS else expireTime
         EmbeddedAdScheduler(
             config = AdConfig(codeId, preloadCount, expire, widthDp = widthDp, heightDp = heightDp),
             kind = kind,

@@ -3,6 +3,7 @@ package com.ixvivan.advertising.topon.splash
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
@@ -57,7 +58,7 @@ abstract class AdSplashActivity<VB : ViewBinding, VM : BaseViewModel> : BaseVmAc
         if (adContainer.width > 0 && adContainer.height > 0) return
         // If no non-zero layout arrives within 2000 ms, the block returns null, cancellation
         // removes the listener, and the caller falls back to the window size.
-        withTimeoutOrNull(2000L) {
+        withTimeoutOrNull(LAYOUT_AWAIT_TIMEOUT_MS) {
             suspendCancellableCoroutine<Unit> { continuation ->
                 val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
@@ -212,7 +213,7 @@ abstract class AdSplashActivity<VB : ViewBinding, VM : BaseViewModel> : BaseVmAc
             if (splashView != null) {
                 adContainer.addView(
                     splashView,
-                    FrameLayout.LayoutParams(-1, -1)
+                    FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 )
             } else {
                 finish(SplashShowResult.NotShown("splash_view_null"))
@@ -243,7 +244,7 @@ suspend fun requestSplashAd(
     acceptHeight: Int,
     timeoutMs: Int,
 ): SplashLoadResult = suspendCancellableCoroutine { continuation ->
-    val ttan = AdManagerHolder.tTAdManager.createAdNative(context)
+    val adNative = AdManagerHolder.tTAdManager.createAdNative(context)
     val adSlot = AdSlot.Builder()
         .setCodeId(adCode)
         .setAdCount(1)
@@ -255,7 +256,7 @@ suspend fun requestSplashAd(
         .build()
     // The only timeout here is timeoutMs passed to the SDK. Cancelling the coroutine does not
     // detach this listener, so late callbacks hit the isActive guards.
-    ttan.loadSplashAd(
+    adNative.loadSplashAd(
         adSlot,
         object : TTAdNative.CSJSplashAdListener {
             override fun onSplashLoadFail(error: CSJAdError?) {
