@@ -60,8 +60,7 @@ class FileRequestFragment : Fragment() {
      * then removes itself.
      */
     private fun finish(uris: List<Uri>) {
-        val cb = onResult
-        cb?.invoke(uris)
+        onResult?.invoke(uris)
         onResult = null
         parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
     }

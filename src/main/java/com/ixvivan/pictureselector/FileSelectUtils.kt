@@ -7,6 +7,7 @@ import com.luck.picture.lib.basic.PictureSelectionModel
 import com.luck.picture.lib.basic.PictureSelectionSystemModel
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
@@ -27,11 +28,11 @@ object FileSelectUtils {
     @JvmStatic
     fun deliverSandboxSystemResult(
         context: Context, path: String, mimeType: String,
-        adapter: OnKeyValueResultCallbackListener?,
+        call: OnKeyValueResultCallbackListener?,
     ) {
-        // Both the source path and its sandbox path go to the adapter. Nothing happens when the
-        // adapter is null.
-        adapter?.onCallback(path, SandboxTransformUtils.copyPathToSandbox(context, path, mimeType))
+        // Both the source path and its sandbox path go to the call. Nothing happens when the
+        // call is null.
+        call?.onCallback(path, SandboxTransformUtils.copyPathToSandbox(context, path, mimeType))
     }
 
     /**
@@ -40,28 +41,26 @@ object FileSelectUtils {
     @JvmStatic
     fun deliverSandboxResult(
         context: Context, path: String, mimeType: String,
-        adapter: OnKeyValueResultCallbackListener?,
+        call: OnKeyValueResultCallbackListener?,
     ) {
-        adapter?.onCallback(path, SandboxTransformUtils.copyPathToSandbox(context, path, mimeType))
+        call?.onCallback(path, SandboxTransformUtils.copyPathToSandbox(context, path, mimeType))
     }
 
     /**
      * 相册选择器沙盒引擎初始化：仅在沙盒可用时设置 SandboxTransformEngine
      */
     private fun PictureSelectionModel.applySandboxEngine(): PictureSelectionModel {
-        // setSandboxFileEngine installs the dispatcher only when scoped storage (Android 10+) is
+        // setSandboxFileEngine installs the engine only when scoped storage (Android 10+) is
         // available; otherwise sandbox mode is switched off explicitly.
-        val dispatcher = SandboxTransformEngine(10)
-        return setSandboxFileEngine(dispatcher)
+        return setSandboxFileEngine(SandboxTransformEngine(10))
     }
 
     /**
      * 系统选择器沙盒引擎初始化：SandboxTransformEngine + 沙盒模式判断
      */
     private fun PictureSelectionSystemModel.applySandboxSystemEngine(): PictureSelectionSystemModel {
-        // Same rule as applySandboxEngine, with its own dispatcher argument.
-        val dispatcher = SandboxTransformEngine(9)
-        return setSandboxFileEngine(dispatcher)
+        // Same rule as applySandboxEngine, with its own engine argument.
+        return setSandboxFileEngine(SandboxTransformEngine(9))
     }
     fun launch(
         activity: FragmentActivity,
@@ -70,12 +69,10 @@ object FileSelectUtils {
         onDenied: (() -> Unit)? = null,
         onResult: (List<String>) -> Unit,
     ) {
-        val mimeType = config.mimeType
         // The picker is built and opened only after the media permission is granted.
-        requestMediaPermission(activity, mimeType, "需要访问相册权限以选择文件", deniedMsg, onDenied) {
-            val isAllMedia = config.mimeType == 0
-            val adapter = PictureSelector.create(activity)
-            val picker = adapter.openGallery(config.mimeType).apply {
+        requestMediaPermission(activity, config.mimeType, "需要访问相册权限以选择文件", deniedMsg, onDenied) {
+            val isAllMedia = config.mimeType == SelectMimeType.TYPE_ALL
+            val picker = PictureSelector.create(activity).openGallery(config.mimeType).apply {
                 // Single-select mode forces the maximum to 1, whatever config.maxCount says.
                 setMaxSelectNum(config.maxCount)
                 setMinSelectNum(config.minCount)
@@ -110,9 +107,9 @@ object FileSelectUtils {
      * requests images and video together.
      */
     private fun mediaPermissionsFor(mimeType: Int): List<String> = when (mimeType) {
-        1 -> listOf(Manifest.permission.READ_MEDIA_IMAGES)
-        2 -> listOf(Manifest.permission.READ_MEDIA_VIDEO)
-        3 -> listOf(Manifest.permission.READ_MEDIA_AUDIO)
+        SelectMimeType.TYPE_IMAGE -> listOf(Manifest.permission.READ_MEDIA_IMAGES)
+        SelectMimeType.TYPE_VIDEO -> listOf(Manifest.permission.READ_MEDIA_VIDEO)
+        SelectMimeType.TYPE_AUDIO -> listOf(Manifest.permission.READ_MEDIA_AUDIO)
         else -> listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
     }
 
@@ -168,9 +165,8 @@ object FileSelectUtils {
         onPermissionDenied: (() -> Unit)? = null,
         onResult: (List<String>) -> Unit,
     ) {
-        requestMediaPermission(activity, 1, "需要访问相册权限以选择图片", permissionDeniedMsg, onPermissionDenied) {
-            val adapter = PictureSelector.create(activity)
-            val picker = adapter.openGallery(SelectMimeType.ofImage()).apply {
+        requestMediaPermission(activity, SelectMimeType.TYPE_IMAGE, "需要访问相册权限以选择图片", permissionDeniedMsg, onPermissionDenied) {
+            val picker = PictureSelector.create(activity).openGallery(SelectMimeType.ofImage()).apply {
                 setMaxSelectNum(maxCount)
                 isDisplayCamera(false)
                 setImageEngine(GlideEngine.createGlideEngine())
@@ -189,9 +185,8 @@ object FileSelectUtils {
         onDenied: (() -> Unit)? = null,
         onResult: (List<String>) -> Unit,
     ) {
-        requestMediaPermission(activity, 2, "需要访问相册权限以选择视频", deniedMsg, onDenied) {
-            val adapter = PictureSelector.create(activity)
-            val picker = adapter.openGallery(SelectMimeType.ofVideo()).apply {
+        requestMediaPermission(activity, SelectMimeType.TYPE_VIDEO, "需要访问相册权限以选择视频", deniedMsg, onDenied) {
+            val picker = PictureSelector.create(activity).openGallery(SelectMimeType.ofVideo()).apply {
                 setMaxSelectNum(maxCount)
                 isDisplayCamera(false)
                 setImageEngine(GlideEngine.createGlideEngine())
@@ -210,10 +205,10 @@ object FileSelectUtils {
         onDenied: (() -> Unit)? = null,
         onResult: (List<String>) -> Unit,
     ) {
-        requestMediaPermission(activity, 3, "需要访问存储权限以选择音频", deniedMsg, onDenied) {
+        requestMediaPermission(activity, SelectMimeType.TYPE_AUDIO, "需要访问存储权限以选择音频", deniedMsg, onDenied) {
             val picker = PictureSelector.create(activity).openSystemGallery(SelectMimeType.ofAudio()).apply {
                 // multiple maps to mode 2, otherwise mode 1.
-                setSelectionMode(if (multiple) 2 else 1)
+                setSelectionMode(if (multiple) SelectModeConfig.MULTIPLE else SelectModeConfig.SINGLE)
                 setPermissionsInterceptListener(FixedPermissionInterceptor)
             }.applySandboxSystemEngine()
             val callback = multiPathCallback(onResult)
@@ -231,9 +226,8 @@ object FileSelectUtils {
         onDenied: (() -> Unit)? = null,
         onResult: (List<String>) -> Unit,
     ) {
-        requestMediaPermission(activity, 0, "需要访问相册权限以选择图片和视频", deniedMsg, onDenied) {
-            val adapter = PictureSelector.create(activity)
-            val picker = adapter.openGallery(SelectMimeType.ofAll()).apply {
+        requestMediaPermission(activity, SelectMimeType.TYPE_ALL, "需要访问相册权限以选择图片和视频", deniedMsg, onDenied) {
+            val picker = PictureSelector.create(activity).openGallery(SelectMimeType.ofAll()).apply {
                 setMaxSelectNum(maxCount)
                 // The same maxCount caps videos, except for mediaType 2, which allows 0.
                 setMaxVideoSelectNum(maxCount)

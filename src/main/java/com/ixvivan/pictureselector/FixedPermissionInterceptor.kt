@@ -20,8 +20,8 @@ internal object FixedPermissionInterceptor : OnPermissionsInterceptListener {
      */
     fun computeAllGranted(context: Context, results: Map<String, Boolean>): Boolean {
         // Android 14 及以上，用户只授权部分照片/视频时也视为已授权
-        if (Build.VERSION.SDK_INT >= 34
-            && context.applicationInfo.targetSdkVersion >= 34
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+            && context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
             && ContextCompat.checkSelfPermission(
                 context,
                 "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
@@ -37,13 +37,13 @@ internal object FixedPermissionInterceptor : OnPermissionsInterceptListener {
         permissionArray: Array<String>,
         call: OnRequestPermissionListener?
     ) {
-        val ctxt: Context = fragment.requireContext()
+        val context: Context = fragment.requireContext()
 
         // 过滤掉 Android 10 及以上不需要的写存储权限和已授予的权限
         val needRequest = permissionArray.filter { permission ->
             !(permission == Manifest.permission.WRITE_EXTERNAL_STORAGE
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) &&
-            ContextCompat.checkSelfPermission(ctxt, permission) != PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED
         }
 
         if (needRequest.isEmpty()) {
@@ -59,7 +59,7 @@ internal object FixedPermissionInterceptor : OnPermissionsInterceptListener {
         // the check.
         PermRequestFragment.start(activity, needRequest.toTypedArray()) { results ->
             // 判断是否全部通过
-            val allGranted = computeAllGranted(ctxt, results)
+            val allGranted = computeAllGranted(context, results)
 
             call?.onCall(permissionArray, allGranted)
         }
@@ -69,14 +69,14 @@ internal object FixedPermissionInterceptor : OnPermissionsInterceptListener {
         fragment: Fragment,
         permissionArray: Array<String>
     ): Boolean {
-        val ca = fragment.requireContext()
+        val context = fragment.requireContext()
         for (permission: String in permissionArray) {
             if (permission == Manifest.permission.WRITE_EXTERNAL_STORAGE
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 continue
             }
 
-            if (ContextCompat.checkSelfPermission(ca, permission)
+            if (ContextCompat.checkSelfPermission(context, permission)
                 != PackageManager.PERMISSION_GRANTED) {
                 return false
             }

@@ -1,10 +1,12 @@
 package com.ixvivan.pictureselector
 
+import com.luck.picture.lib.config.SelectMimeType
+
 /**
  * Defaults allow up to nine items, with none required and all video limits zero.
  */
 data class PicSelectConfig(
-    val mimeType: Int = 1,
+    val mimeType: Int = SelectMimeType.TYPE_IMAGE,
     /** 上限 */
     val maxCount: Int = 9,
     /** 下限 */

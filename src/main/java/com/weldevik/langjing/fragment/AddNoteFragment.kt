@@ -9,6 +9,7 @@ import com.ixvivan.common.base.BaseFragment
 import com.ixvivan.common.ktx.toast
 import com.ixvivan.pictureselector.FileSelectUtils
 import com.ixvivan.pictureselector.PicSelectConfig
+import com.luck.picture.lib.config.SelectMimeType
 import com.weldevik.langjing.databinding.FragmentAddNoteBinding
 import com.weldevik.langjing.model.NoteItem
 import com.weldevik.langjing.viewmodel.NoteViewModel
@@ -75,7 +76,7 @@ class AddNoteFragment : BaseFragment<FragmentAddNoteBinding>() {
     private fun openPhotoPicker() {
         FileSelectUtils.launch(
             requireActivity(),
-            PicSelectConfig(mimeType = 1, maxCount = MAX_IMAGES, showCamera = true)
+            PicSelectConfig(mimeType = SelectMimeType.TYPE_IMAGE, maxCount = MAX_IMAGES, showCamera = true)
         ) { paths ->
             selectedImages.clear()
             selectedImages.addAll(paths)
