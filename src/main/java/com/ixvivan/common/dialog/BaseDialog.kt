@@ -4,6 +4,7 @@ import keyboard.KeyboardUtils
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
@@ -176,9 +177,9 @@ abstract class BaseDialog : DialogFragment() {
         dialog?.setOnKeyListener(::handleBackKey)
     }
 
-    private fun handleBackKey(di: DialogInterface?, i: Int, event: KeyEvent?): Boolean {
+    private fun handleBackKey(dialogInterface: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
         // The listener gets both DOWN and UP, so filtering on UP runs the action once per press.
-        if (i == KeyEvent.KEYCODE_BACK && event?.action == KeyEvent.ACTION_UP) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event?.action == KeyEvent.ACTION_UP) {
             mBackAction?.invoke()
         }
         // Returning false leaves the back key to the dialog, which still cancels it if cancelable.
@@ -204,11 +205,10 @@ abstract class BaseDialog : DialogFragment() {
      * 设置show参数
      */
     private fun setDialogTheme() {
-        val window = dialog?.window
-        window?.let {
+        dialog?.window?.let {
             // A transparent window background, so only the content view, including clipped
             // corners, is visible.
-            it.setBackgroundDrawable(ColorDrawable(0))
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val lp = it.attributes
             lp.height = getHeight()
             lp.width = getWidth()

@@ -15,7 +15,7 @@ fun View.clipRadius(@FloatRange(from = 0.0) radius: Float) {
     // 1. 设置裁剪逻辑
     outlineProvider = object : ViewOutlineProvider() {
         // Called whenever the outline is needed, so it follows the view's current size; radius
-        // goes through getDp on every call.
+        // goes through dp2px on every call.
         override fun getOutline(view: View, outline: Outline) {
             // view.width 和 view.height 是 View 当前的实际宽高
             outline.setRoundRect(0, 0, view.width, view.height, radius.dp2px)
@@ -59,16 +59,15 @@ fun View.radius(
     @FloatRange(from = 0.0) br: Float = 0F,
     @FloatRange(from = 0.0) bl: Float = 0F,
 ) {
-    val d = GradientDrawable()
+    val drawable = GradientDrawable()
     // cornerRadii needs 8 values, an x/y pair per corner in the order top-left, top-right,
     // bottom-right, bottom-left. Repeating each value keeps the corners circular.
-    val f8Array =
+    drawable.cornerRadii =
         floatArrayOf(tl, tl, tr, tr, br, br, bl, bl).map { it.dp2px }
             .toFloatArray()
-    d.cornerRadii = f8Array
     if (color != null)
-        d.setColor(color)
-    background = d
+        drawable.setColor(color)
+    background = drawable
 }
 
 /**

@@ -26,11 +26,10 @@ open class BaseRetrofitServiceProvider {
      * logging only.
      */
     open fun getNetLogInterceptor(): Interceptor {
-        val loggingInterceptor = LoggingInterceptor.Builder()
+        return LoggingInterceptor.Builder()
             .setLevel(LoggingInterceptor.Level.BASIC)
             .log(Platform.INFO)
             .build()
-        return loggingInterceptor
     }
 
     /**

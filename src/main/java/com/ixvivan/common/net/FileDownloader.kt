@@ -115,7 +115,7 @@ object FileDownloader {
 
                     body.byteStream().use { input ->
                         FileOutputStream(tmpFile).use { output ->
-                            val buf = ByteArray(8 * 1024)
+                            val buf = ByteArray(BUFFER_SIZE)
                             var n: Int
                             while (input.read(buf).also { n = it } != -1) {
                                 output.write(buf, 0, n)

@@ -61,16 +61,16 @@ object GlideUtils {
 
         // The scale transform goes first, then the extra one, so the crop or rounding shapes the
         // already scaled bitmap.
-        val temp = arrayListOf<Transformation<Bitmap>>()
-        baseTransform?.let { temp.add(it) }
-        extraTransform?.let { temp.add(it) }
+        val transforms = arrayListOf<Transformation<Bitmap>>()
+        baseTransform?.let { transforms.add(it) }
+        extraTransform?.let { transforms.add(it) }
 
         // One transform is used directly and none leaves the request untransformed. Two are
         // chained in list order.
-        val combined: Transformation<Bitmap>? = when (temp.size) {
-            1 -> temp[0]
+        val combined: Transformation<Bitmap>? = when (transforms.size) {
+            1 -> transforms[0]
             0 -> null
-            else -> MultiTransformation(temp)
+            else -> MultiTransformation(transforms)
         }
 
         val loadPlaceholderResId = R.drawable.background_image_load_place
@@ -78,7 +78,7 @@ object GlideUtils {
         val requestManager = Glide.with(imageView.context)
 
         // 占位图请求，同时用作缩略图和加载失败时的显示
-        val requestBuilder: RequestBuilder<Bitmap> = requestManager
+        val placeholderRequest: RequestBuilder<Bitmap> = requestManager
             .asBitmap()
             .load(loadPlaceholderResId)
             .let {
@@ -99,11 +99,11 @@ object GlideUtils {
             any
         }
 
-        val requestBuilder1: RequestBuilder<Bitmap> = requestManager
+        val imageRequest: RequestBuilder<Bitmap> = requestManager
             .asBitmap()
             .load(displaySource)
-            .thumbnail(requestBuilder)
-            .error(requestBuilder)
+            .thumbnail(placeholderRequest)
+            .error(placeholderRequest)
             .let {
                 if (combined == null) {
                     it
@@ -145,7 +145,7 @@ object GlideUtils {
                     )
                 }
             }
-        requestBuilder1.into(imageView)
+        imageRequest.into(imageView)
     }
 
     private fun ScaleType.toTransformation(): Transformation<Bitmap>? {

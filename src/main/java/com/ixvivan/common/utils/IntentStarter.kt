@@ -34,7 +34,7 @@ class IntentStarter private constructor(
          * A Fragment maps to its host activity, which is null while detached; any other type also
          * gives null, and getIntent then throws.
          */
-        private fun contextObjToContent(contextObj: Any?): Context? {
+        private fun contextObjToContext(contextObj: Any?): Context? {
             return when (contextObj) {
                 is Fragment -> contextObj.activity
                 is Activity -> contextObj
@@ -108,7 +108,7 @@ class IntentStarter private constructor(
 
     // 解析意图
     private fun getIntent(target: Class<*>, bundle: Bundle?): Intent {
-        val context = contextObjToContent(mAny) ?: throw InvalidParameterException("不合法的contextObj-->$mAny")
+        val context = contextObjToContext(mAny) ?: throw InvalidParameterException("不合法的contextObj-->$mAny")
         val intent = Intent(context, target)
         // 0 means no flags. withFlag replaces the stored value rather than OR-ing it, so combine
         // flags before passing them.

@@ -361,12 +361,12 @@ abstract class AbstractTabPagerBuild(
         // > 配置并显示/隐藏图标
         if (showIcon) {
             // 优先使用 item 配置的尺寸，否则使用默认值
-            val iconWidthDp = (bean.iconWidthDp ?: this@AbstractTabPagerBuild.iconWidthDp).dp
-            val iconHeightDp = (bean.iconHeightDp ?: this@AbstractTabPagerBuild.iconHeightDp).dp
+            val iconWidthPx = (bean.iconWidthDp ?: this@AbstractTabPagerBuild.iconWidthDp).dp
+            val iconHeightPx = (bean.iconHeightDp ?: this@AbstractTabPagerBuild.iconHeightDp).dp
             // 配置图标大小
             val iconParams = ivIcon.layoutParams.apply {
-                width = iconWidthDp
-                height = iconHeightDp
+                width = iconWidthPx
+                height = iconHeightPx
             }
             ivIcon.layoutParams = iconParams
 
@@ -387,7 +387,7 @@ abstract class AbstractTabPagerBuild(
         } else {
             ivIcon.visibility = View.GONE
         }
-        val iconPosition1 = bean.iconPosition ?: iconPosition
+        val position = bean.iconPosition ?: iconPosition
         // 如果文字为空，则完全隐藏 TextView (View.GONE)。否则，正常显示 (View.VISIBLE)。
         val showText = !tvItem.text.isNullOrEmpty() //防止Text ""
         // > 配置文字
@@ -417,9 +417,9 @@ abstract class AbstractTabPagerBuild(
         paramsText?.apply {
             // 文字与图标的间距
             topMargin =
-                if (iconPosition1 == TabIconPosition.TOP) dynamicDrawablePadding else 0 // 当图标在顶部时，文字的顶部有间距
+                if (position == TabIconPosition.TOP) dynamicDrawablePadding else 0 // 当图标在顶部时，文字的顶部有间距
             marginStart =
-                if (iconPosition1 == TabIconPosition.START) dynamicDrawablePadding else 0 // 当图标在左侧时，文字的左侧有间距
+                if (position == TabIconPosition.START) dynamicDrawablePadding else 0 // 当图标在左侧时，文字的左侧有间距
         }
         val paramsIcon = ivIcon.layoutParams as? LinearLayout.LayoutParams
         paramsIcon?.apply {
@@ -427,7 +427,7 @@ abstract class AbstractTabPagerBuild(
             var descTop = 0
             var descStart = 0
             // 根据图标位置计算边距
-            when (iconPosition1) {
+            when (position) {
                 // Negative margin moves the icon past the tab edge; overflowOffsetDp 6 gives a
                 // topMargin of -6dp.
                 TabIconPosition.TOP -> descTop -= overflowDp
@@ -442,9 +442,9 @@ abstract class AbstractTabPagerBuild(
             marginStart = descStart
 
             // 当图标在底部时，图标的底部按溢出偏移量外扩
-            bottomMargin = if (iconPosition1 == TabIconPosition.BOTTOM) -overflowDp else 0
+            bottomMargin = if (position == TabIconPosition.BOTTOM) -overflowDp else 0
             // 当图标在末尾时，图标的末尾按溢出偏移量外扩
-            marginEnd = if (iconPosition1 == TabIconPosition.END) -overflowDp else 0
+            marginEnd = if (position == TabIconPosition.END) -overflowDp else 0
         }
     }
 
