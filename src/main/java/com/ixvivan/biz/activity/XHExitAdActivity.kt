@@ -184,8 +184,7 @@ class XHExitAdActivity : AdSplashActivity<ActivityExitAdBinding, XHExitAdViewMod
 
     /** 构建固定前缀 + 动态点数的文字，只隐藏不展示的点（保持布局不变） */
     private fun buildClearingDotsText(dotCount: Int): SpannableString {
-        val text = CLEARING_TIP_TEXT
-        val span = SpannableString(text)
+        val span = SpannableString(CLEARING_TIP_TEXT)
         // 不展示的点设为透明色，前缀文字始终可见
         for (i in dotCount until CLEARING_TIP_DOTS_MAX) {
             // The text ends with CLEARING_TIP_DOTS_MAX dots. It has 10 chars, so with dotCount = 1

@@ -1,5 +1,6 @@
 package com.ixvivan.biz.crash
 
+import android.graphics.Color
 import android.os.Bundle
 import android.widget.TextView
 import com.ixvivan.biz.databinding.ActivityXhCrashLogBinding
@@ -26,8 +27,7 @@ class XHCrashLogActivity : BaseActivity<ActivityXhCrashLogBinding>() {
         mViewBinding.title.addCustomRightView(TextView(this).apply {
             text = "复制"
             textSize = 14F
-            // -1 is the ARGB int for opaque white.
-            setTextColor(-1)
+            setTextColor(Color.WHITE)
             setPadding(0, 0, 16.dp, 0)
         })
         mViewBinding.title.setOnRightClickListener {

@@ -20,13 +20,13 @@ class AppUpdateDialog(private val mContext: Context) {
             setGravity(Gravity.CENTER)
             // No cancel flags are set here, so back-press and outside-tap behaviour is whatever
             // bindDialog defaults to.
-            setAction { dialogMy1Binding, dialog ->
-                dialogMy1Binding.tvCancel.setOnClickListener {
+            setAction { binding, dialog ->
+                binding.tvCancel.setOnClickListener {
                     if (!CommonUtil.isFastClick(it, 500L)) {
                         dialog?.dismiss()
                     }
                 }
-                dialogMy1Binding.tvSure.setOnClickListener {
+                binding.tvSure.setOnClickListener {
                     if (!CommonUtil.isFastClick(it, 500L)) {
                         // sureCall runs before dismiss; the cancel button dismisses without
                         // calling it.

@@ -186,8 +186,8 @@ object XHDebugDialog {
                     val row = LinearLayout(activity).apply {
                         orientation = LinearLayout.HORIZONTAL
                         gravity = Gravity.CENTER_VERTICAL
-                        // -1 is MATCH_PARENT, and each row is a fixed 48dp tall.
-                        layoutParams = LinearLayout.LayoutParams(-1, 48.dp)
+                        // Each row is a fixed 48dp tall.
+                        layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 48.dp)
                         setPadding(16.dp, 0, 16.dp, 0)
                     }
                     val label = TextView(activity).apply {
@@ -274,7 +274,7 @@ object XHDebugDialog {
     }
 
     private fun divider(activity: FragmentActivity) = View(activity).apply {
-        layoutParams = LinearLayout.LayoutParams(-1, 1).apply {
+        layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1).apply {
             setMargins(16.dp, 0, 16.dp, 0)
         }
         setBackgroundColor(0xFFF0F0F0.toInt())

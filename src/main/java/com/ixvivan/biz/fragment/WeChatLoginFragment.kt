@@ -46,7 +46,7 @@ class WeChatLoginFragment : BaseVmFragment<FragmentWechatLoginBinding, WeChatLog
                 shape = GradientDrawable.OVAL
                 setSize(12.dp, 12.dp)
                 setStroke(0.75f.dp, "#A3A3A3".let(Color::parseColor))
-                setColor(0)
+                setColor(Color.TRANSPARENT)
             },
             GradientDrawable().apply {
                 shape = GradientDrawable.OVAL
