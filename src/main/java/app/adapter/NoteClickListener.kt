@@ -7,7 +7,7 @@ import com.weldevik.langjing.model.NoteItem
 
 /**
  * The constructor's argument order picks the action: (holder, adapter, note) deletes and (adapter,
- * note, holder) opens the image.
+ * note, holder) opens the note.
  */
 internal class NoteClickListener private constructor(
     val kind: Int,
@@ -29,13 +29,13 @@ internal class NoteClickListener private constructor(
         when (kind) {
             // Clicks that CommonUtil.isFastClick flags with a window of 500 are ignored.
             0 -> if (!CommonUtil.isFastClick(v, 500)) {
-                noteCallbacks.onImageClick(note)
+                noteCallbacks.onItemClick(note)
                 holder.binding.slideView.isOpen = false
                 holder.binding.slideView.smoothScrollTo(0, 0)
             }
 
             else -> if (!CommonUtil.isFastClick(v, 500)) {
-                // Here the slide view closes before the delete callback runs, while the image
+                // Here the slide view closes before the delete callback runs, while the open
                 // action calls back first.
                 holder.binding.slideView.isOpen = false
                 holder.binding.slideView.smoothScrollTo(0, 0)

@@ -18,7 +18,7 @@ import java.util.Date
 import java.util.Locale
 
 class NoteAdapter(
-    val onImageClick: (NoteItem) -> Unit,
+    val onItemClick: (NoteItem) -> Unit,
     val onDeleteClick: (NoteItem) -> Unit
 ) : ListAdapter<NoteItem, RecyclerView.ViewHolder>(NoteDiffCallback()) {
 
@@ -43,7 +43,6 @@ class NoteAdapter(
         // 日期和时间格式化
         val dateTime = Date(item.createTime)
         val calendar = Calendar.getInstance().apply { time = dateTime }
-        val day = calendar.get(Calendar.DAY_OF_MONTH)
         val weekday = weekdayNames[calendar.get(Calendar.DAY_OF_WEEK) - 1]
         val dateStr = dateFormat.format(dateTime)
         val timeStr = timeFormat.format(dateTime)
@@ -71,7 +70,7 @@ class NoteAdapter(
             )
             // A tap on any image reports the whole note, not which image was tapped.
             binding.rvNoteImages.adapter =
-                NoteImageAdapter(item.images) { onImageClick(item) }
+                NoteImageAdapter(item.images) { onItemClick(item) }
         }
 
         // The row and delete listeners pass their arguments in a different order, which selects

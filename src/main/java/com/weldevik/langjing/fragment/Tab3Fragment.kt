@@ -45,7 +45,7 @@ class Tab3Fragment : BaseVmFragment<FragmentTab3Binding, NoteViewModel>() {
 
     private fun setupRecyclerView() {
         noteAdapter = NoteAdapter(
-            onImageClick = { item -> openEditNote(item) },
+            onItemClick = { item -> openEditNote(item) },
             onDeleteClick = { item -> confirmDelete(item) }
         )
         mViewBinding.rvNotes.apply {
