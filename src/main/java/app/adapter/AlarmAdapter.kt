@@ -18,16 +18,16 @@ class AlarmAdapter(
     val onToggle: (AlarmItem, Boolean) -> Unit,
     val onDelete: (AlarmItem) -> Unit,
     val onItemClick: (AlarmItem) -> Unit,
-) : ListAdapter<AlarmItem, app.adapter.AlarmViewHolder>(app.adapter.AlarmDiffCallback()) {
+) : ListAdapter<AlarmItem, AlarmViewHolder>(AlarmDiffCallback()) {
     // Row whose delete button is currently revealed, or NO_POSITION
     var swipedPosition: Int = RecyclerView.NO_POSITION
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): app.adapter.AlarmViewHolder = app.adapter.AlarmViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlarmViewHolder = AlarmViewHolder(
         this,
         ItemAlarmBinding.inflate(LayoutInflater.from(parent.context), parent, false),
     )
 
-    override fun onBindViewHolder(holder: app.adapter.AlarmViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: AlarmViewHolder, position: Int) {
         val item = getItem(position).let {
             holder.binding.alarm = it
             holder.binding.position = holder.adapterPosition
@@ -63,13 +63,13 @@ class AlarmAdapter(
         }
         with(holder) {
             // Attached only after isChecked is set, so only user taps reach onToggle.
-            binding.switchAlarm.setOnCheckedChangeListener(app.adapter.AlarmSwitchListener(adapter, item))
+            binding.switchAlarm.setOnCheckedChangeListener(AlarmSwitchListener(adapter, item))
             val isSwiped = holder.adapterPosition == adapter.swipedPosition
             // The offset depends only on swipedPosition, so rows open and close through
             // notifyItemChanged and rebinding.
             binding.clContent.translationX = if (isSwiped) -revealWidth else 0f
-            binding.ivDelete.setOnClickListener(app.adapter.ItemActionListener(0, adapter, item))
-            binding.clContent.setOnClickListener(app.adapter.ContentClickListener(0, this, adapter, item))
+            binding.ivDelete.setOnClickListener(ItemActionListener(0, adapter, item))
+            binding.clContent.setOnClickListener(ContentClickListener(0, this, adapter, item))
         }
     }
 }

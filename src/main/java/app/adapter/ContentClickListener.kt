@@ -11,7 +11,7 @@ internal class ContentClickListener(val kind: Int, val holder: Any, val adapter:
             // A tap on the revealed row only closes it, and the alarm opens only when the tapped
             // row is not the revealed one.
             0 -> with(holder as AlarmViewHolder) { adapter as AlarmAdapter; item as AlarmItem; if (adapterPosition == adapter.swipedPosition) adapter.swipedPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { adapter.swipedPosition = RecyclerView.NO_POSITION; adapter.notifyItemChanged(it) } else adapter.onItemClick(item) }
-            else -> with(holder as app.adapter.PhotoPickerAdapter) {
+            else -> with(holder as PhotoPickerAdapter) {
                 // Here adapter carries the photo path and item the view holder, and the requested
                 // state is the inverse of current membership.
                 adapter as String; item as PhotoViewHolder; val selected = !selectedPaths.contains(adapter)

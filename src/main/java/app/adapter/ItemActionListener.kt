@@ -13,7 +13,7 @@ internal class ItemActionListener(val kind: Int, val owner: Any, val payload: An
             0 -> with(owner as AlarmAdapter) { val item = payload as AlarmItem; swipedPosition = RecyclerView.NO_POSITION; onDelete(item) }
             else -> {
                 val holder = owner as SelectedImageViewHolder
-                val adapter = payload as app.adapter.SelectedImageAdapter
+                val adapter = payload as SelectedImageAdapter
                 // Ignores clicks from a holder no longer bound, or from a position past the
                 // current image list.
                 holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION && it < adapter.images.size }?.let { adapter.onRemoveClick(it) }

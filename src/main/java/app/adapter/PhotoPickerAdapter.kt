@@ -34,7 +34,7 @@ class PhotoPickerAdapter(val onSelectionChange: (String, Boolean) -> Boolean) : 
             updateCheckIcon(holder, selectedPaths.contains(it))
             // One listener serves both the cell and the check icon, so a tap on either toggles the
             // selection.
-            app.adapter.ContentClickListener(1, this, it, holder).also { listener ->
+            ContentClickListener(1, this, it, holder).also { listener ->
                 holder.itemView.setOnClickListener(listener)
                 holder.checkIcon.setOnClickListener(listener)
             }

@@ -43,7 +43,7 @@ class SelectedImageAdapter(val onAddClick: () -> Unit, val onRemoveClick: (Int) 
                 holder.placeholderIcon.visibility = GONE
                 GlideUtils.load(holder.thumb, it, 6, GlideUtils.ScaleType.CENTER_CROP)
                 holder.removeIcon.visibility = VISIBLE
-                holder.removeIcon.setOnClickListener(app.adapter.ItemActionListener(1, holder, this))
+                holder.removeIcon.setOnClickListener(ItemActionListener(1, holder, this))
                 // Drops the add-cell click handler a recycled holder may carry.
                 holder.itemView.setOnClickListener(null)
             }

@@ -14,7 +14,6 @@ public final class AlarmRepeatRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AlarmRingingActivity activity = this.activity;
         // The tick value passed is 30000 ms, twice the 15000 ms repost delay.
         AlarmRingingActivity.onRepeatTick(activity, 30000L);
         // Runs again every 15 seconds

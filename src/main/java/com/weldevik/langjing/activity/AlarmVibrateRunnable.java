@@ -16,11 +16,8 @@ public final class AlarmVibrateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VibrationHelper helper = VibrationHelper.INSTANCE;
         // The pattern is read on every run, so a change to it applies from the next cycle onward.
-        long[] pattern = AlarmRingingActivity.getVibrationPattern();
-        AlarmRingingActivity activity = this.activity;
-        helper.vibratePattern(activity, pattern, -1);
+        VibrationHelper.INSTANCE.vibratePattern(activity, AlarmRingingActivity.getVibrationPattern(), -1);
         // Plays the pattern once, then repeats it every 1.3 seconds
         AlarmRingingActivity.getVibrationHandler(activity).postDelayed(this, 1300L);
     }

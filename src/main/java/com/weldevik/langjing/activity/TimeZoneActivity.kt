@@ -33,15 +33,15 @@ class TimeZoneActivity : BaseActivity<ActivityTimeZoneBinding>() {
         java.util.TimeZone.getAvailableIDs()
             .filter { it.contains("/") && !it.startsWith("Etc/") }
             .filter { TimeZone.getCanonicalID(it) == it }
-            .map { ZoneId ->
-                val parts = ZoneId.split("/")
+            .map { zoneId ->
+                val parts = zoneId.split("/")
                 val simpleEn = parts.last().replace('_', ' ')
                 val regionEn = parts.first().replace('_', ' ')
                 // Falls back to the English city when there is no Simplified Chinese exemplar name
                 // for the zone.
-                val displayCity = zhTimeZoneNames.getExemplarLocationName(ZoneId)?: simpleEn
+                val displayCity = zhTimeZoneNames.getExemplarLocationName(zoneId)?: simpleEn
                 val displayRegion = translateRegion(regionEn)
-                ZoneRowItem(ZoneId, simpleEn, regionEn, displayCity, displayRegion)
+                ZoneRowItem(zoneId, simpleEn, regionEn, displayCity, displayRegion)
             }
             .distinctBy { it.zoneId }
             .sortedBy { it.city }
@@ -65,7 +65,7 @@ class TimeZoneActivity : BaseActivity<ActivityTimeZoneBinding>() {
         letterPositions = items
             .withIndex()
             .filter { it.value is HeaderItem }
-            .associate { (i, itx) -> (itx as HeaderItem).letter to i }
+            .associate { (index, item) -> (item as HeaderItem).letter to index }
 
         listDelegate.setData(items)
         buildIndexLetters(letterPositions.keys.toList())

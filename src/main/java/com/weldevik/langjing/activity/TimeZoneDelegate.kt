@@ -15,13 +15,12 @@ class TimeZoneDelegate(
 ) : RecyclerListDelegate<AlarmRingingBase, ItemTimeZoneBinding>(recyclerView, inflate) {
     override fun onBind(binding: ItemTimeZoneBinding, position: Int, item: AlarmRingingBase?) {
         // A null item matches neither branch.
-        val timeZoneItem = item
         val textView: TextView = binding.tvTimeZoneItem
         // Views are recycled between headers and rows, so each branch sets its own text,
         // background and height.
-        when(timeZoneItem) {
+        when(item) {
             is HeaderItem -> {
-                textView.text = timeZoneItem.letter
+                textView.text = item.letter
                 textView.setBackgroundColor(Color.parseColor("#F5F5F5"))
                 val layoutParams: ViewGroup.LayoutParams = textView.layoutParams
                 // Headers are 31 dp tall, rows 42 dp.
@@ -30,7 +29,7 @@ class TimeZoneDelegate(
             }
             is ZoneRowItem -> {
                 // City and region are joined by a full-width comma '，'.
-                textView.text = "${timeZoneItem.displayCity}，${timeZoneItem.displayRegion}"
+                textView.text = "${item.displayCity}，${item.displayRegion}"
                 textView.setBackgroundColor(Color.parseColor("#F9F4F0"))
                 val layoutParams: ViewGroup.LayoutParams = textView.layoutParams
                 layoutParams.height = 42.dp

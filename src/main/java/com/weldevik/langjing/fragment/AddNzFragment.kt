@@ -285,17 +285,17 @@ class AddNzFragment : BaseFragment<FragmentAddNzBinding>() {
     }
 
     private fun setupDayButtons( initialSelectedDays: Set<Int>) {
-        val dayIds = listOf(
+        val dayViews = listOf(
             mViewBinding.tvDay1, mViewBinding.tvDay2, mViewBinding.tvDay3,
             mViewBinding.tvDay4, mViewBinding.tvDay5, mViewBinding.tvDay6,
             mViewBinding.tvDay7
         )
 
-        dayIds.forEachIndexed { index, textView ->
+        dayViews.forEachIndexed { index, textView ->
             textView.setOnClickListener { toggleDay(index, textView) }
         }
 
-        dayIds.forEachIndexed { index, textView ->
+        dayViews.forEachIndexed { index, textView ->
             if (initialSelectedDays.contains(index)) {
                 // The click handlers and buildDaysLabel read only selectedDays, so the initial
                 // selection has to be added here as well as drawn. Each view's list position is

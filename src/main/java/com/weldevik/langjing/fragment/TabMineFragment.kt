@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.ixvivan.biz.viewmodel.XHMineViewModel as MineViewModel
 
 class TabMineFragment :
-    XHMineFragment<com.weldevik.langjing.databinding.FragmentMineBinding, MineViewModel>() {
+    XHMineFragment<FragmentMineBinding, MineViewModel>() {
 
     /**
      * Fragment-scoped through Koin, unlike Tab3Fragment's activity-scoped NoteViewModel.

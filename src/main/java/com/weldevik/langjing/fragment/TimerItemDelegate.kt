@@ -14,8 +14,8 @@ import com.weldevik.langjing.model.TimerItem
 internal class TimerItemDelegate(
     private val fragment: TimerFragment,
     recyclerView: RecyclerView,
-    callback: (LayoutInflater, ViewGroup?, Boolean) -> ItemTimerBinding
-) : RecyclerListDelegate<TimerItem, ItemTimerBinding>(recyclerView, callback) {
+    inflate: (LayoutInflater, ViewGroup?, Boolean) -> ItemTimerBinding
+) : RecyclerListDelegate<TimerItem, ItemTimerBinding>(recyclerView, inflate) {
 
     override fun onBind(binding: ItemTimerBinding, position: Int, item: TimerItem?) {
         item?.let {

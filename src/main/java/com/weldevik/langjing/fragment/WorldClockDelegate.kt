@@ -12,8 +12,8 @@ import java.util.TimeZone
 class WorldClockDelegate(
     private val fragment: HomeFragment,
     recyclerView: RecyclerView,
-    adapter: (LayoutInflater, ViewGroup?, Boolean) -> ItemHomeBinding
-) : RecyclerListDelegate<WorldClockItem, ItemHomeBinding>(recyclerView, adapter) {
+    inflate: (LayoutInflater, ViewGroup?, Boolean) -> ItemHomeBinding
+) : RecyclerListDelegate<WorldClockItem, ItemHomeBinding>(recyclerView, inflate) {
 
     override fun onBind(binding: ItemHomeBinding, position: Int, item: WorldClockItem?) {
         // For a null item the row keeps whatever views it had before.
