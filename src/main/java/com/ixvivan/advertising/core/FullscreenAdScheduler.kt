@@ -52,7 +52,6 @@ class FullscreenAdScheduler<TAd : Any>(
     private val adQueue = LinkedList<CachedAd<TAd>>()
     private var isLoading = false
     private var loadGeneration = 0
-    private var lastPolledLoadTime = 0L
 
     // 连续获取不可用广告的计数器（防死循环）
     private var consecutiveInvalidCacheCount = 0
@@ -199,7 +198,7 @@ class FullscreenAdScheduler<TAd : Any>(
         // up again.
         if (!FullscreenShowCoordinator.tryBeginShow()) {
             // 抢占失败：广告回缓存队头等待展示，请求保留在等待队列不动
-            adQueue.addFirst(CachedAd(cachedAd, lastPolledLoadTime))
+            adQueue.addFirst(cachedAd)
             return
         }
 
@@ -212,7 +211,7 @@ class FullscreenAdScheduler<TAd : Any>(
         // throws or the scope is cancelled.
         scope.launch {
             try {
-                showAndWait(targetRequest.activity, cachedAd, targetRequest.callback)
+                showAndWait(targetRequest.activity, cachedAd.ad, targetRequest.callback)
             } finally {
                 FullscreenShowCoordinator.endShow()
             }
@@ -458,7 +457,7 @@ class FullscreenAdScheduler<TAd : Any>(
      * 从缓存队列中取出未过期且仍有效的广告。
      * 唯一失败出口返回 null，调用方负责处理等待或发起加载的分支。
      */
-    private fun pollUsableCachedAd(): TAd? {
+    private fun pollUsableCachedAd(): CachedAd<TAd>? {
         val n = now()
         var sawInvalid = false
         while (adQueue.isNotEmpty()) {
@@ -472,10 +471,7 @@ class FullscreenAdScheduler<TAd : Any>(
                 continue
             }
             // Only the first ready ad is taken. Stale ads ahead of it are destroyed and counted.
-            if (kind.isReady(item.ad)) {
-                lastPolledLoadTime = item.loadTime
-                return item.ad
-            }
+            if (kind.isReady(item.ad)) return item
             // isReady 失效时也销毁，避免缓存泄露
             logError("FullscreenAdScheduler(${kind.adType}): 缓存广告已失效(isReady=false)，直接销毁 codeId=$codeId")
             kind.destroy(item.ad)

@@ -88,11 +88,11 @@ object FileDownloader {
             return destFile
         }
 
-        withContext(Dispatchers.IO) { destFile.parentFile?.takeIf { !it.exists() }?.mkdirs() }
         // The temp file sits in the same directory so renameTo stays within one directory.
         val tmpFile = File(destFile.parentFile, destFile.name + ".tmp")
 
         return withContext(Dispatchers.IO) {
+            destFile.parentFile?.takeIf { !it.exists() }?.mkdirs()
             suspendCancellableCoroutine { cont ->
                 val request = Request.Builder().url(url).build()
                 val call = client.newCall(request)
