@@ -371,8 +371,10 @@ fun FragmentActivity.requestPermission(
 private fun showPermissionAboveDialog(
     description: String,
     activity: FragmentActivity,
+    cancelCall: (() -> Unit)?,
     requestCall: () -> Unit
 ) {
+    var confirmed = false
     bindDialog<DialogPermissionAboveBinding> {
         setLayout(R.layout.dialog_permission_above)
         setGravity(Gravity.CENTER)
@@ -387,11 +389,13 @@ private fun showPermissionAboveDialog(
             }
             binding.tvSure.setOnClickListener {
                 if (!CommonUtil.isFastClick(it, 500L)) {
+                    confirmed = true
                     requestCall()
                     dialog?.dismiss()
                 }
             }
         }
+        doOnDismiss { if (!confirmed) cancelCall?.invoke() }
     }.show(activity)
 }
 
@@ -455,8 +459,8 @@ private fun requestPermissions(
     // The nested calls pass seven arguments, so Kotlin resolves them to the seven-parameter
     // overload below, because it prefers a candidate that needs no default value. That keeps the
     // tips dialog from opening a second time. With needTipsDialog set, the request starts only
-    // when the user confirms. Cancel, back or an outside tap drops it, and no callback runs.
-    if (needTipsDialog) showPermissionAboveDialog(description, activity) { requestPermissions(activity, permissions, description, failMsg, success, failCall, doNotAskAgainCall) }
+    // when the user confirms. Cancel, back or an outside tap runs failCall instead.
+    if (needTipsDialog) showPermissionAboveDialog(description, activity, failCall) { requestPermissions(activity, permissions, description, failMsg, success, failCall, doNotAskAgainCall) }
     else requestPermissions(activity, permissions, description, failMsg, success, failCall, doNotAskAgainCall)
 }
 

@@ -8,6 +8,8 @@ import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -77,5 +79,17 @@ class PermissionKtxTest : AppTest() {
         idle()
         answer(granted = true)
         assertEquals(listOf("success"), events)
+    }
+
+    @Test
+    fun tipsDialog_cancelled_resumesAwaitPermissionsAsDenied() {
+        var result: PermissionResult? = null
+        activity.lifecycleScope.launch { result = activity.awaitPermissions(listOf(camera), "camera for photos", needTipsDialog = true) }
+        idle()
+        val tips = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        tips.requireView().findViewById<View>(R.id.tv_cancel).performClick()
+        idle()
+        assertNull(shadowOf(activity).lastRequestedPermission)
+        assertEquals(PermissionResult.Denied(false), result)
     }
 }
